@@ -1,0 +1,25 @@
+package cherish.androidgpmusic.free;
+
+/**
+ * Attribute ID arrays for custom views; code reading styled attributes indexes into them by
+ * position, so order must not change.
+ */
+public abstract class R$styleable {
+
+  public static final int[] CircleImageView = {
+    0x7f04012f, 0x7f040130, 0x7f040131, 0x7f040132, 0x7f040133
+  };
+
+  public static final int[] CircularSeekBar = {
+    0x7f040123, 0x7f040124, 0x7f040125, 0x7f040126, 0x7f040127, 0x7f040128, 0x7f040227, 0x7f04036f,
+    0x7f040374, 0x7f0403a8, 0x7f040410, 0x7f04047b, 0x7f04047c, 0x7f04047d, 0x7f04047e, 0x7f04047f,
+    0x7f040480, 0x7f040481, 0x7f040498, 0x7f040536, 0x7f040627
+  };
+
+  public static final int[] NumberPickerView = {
+    0x7f04042f, 0x7f040430, 0x7f040431, 0x7f040432, 0x7f040433, 0x7f040434, 0x7f040435, 0x7f040436,
+    0x7f040437, 0x7f040438, 0x7f040439, 0x7f04043a, 0x7f04043b, 0x7f04043c, 0x7f04043d, 0x7f04043e,
+    0x7f04043f, 0x7f040440, 0x7f040441, 0x7f040442, 0x7f040443, 0x7f040444, 0x7f040445, 0x7f040446,
+    0x7f040447, 0x7f040448, 0x7f040449, 0x7f04044a, 0x7f04044b
+  };
+}

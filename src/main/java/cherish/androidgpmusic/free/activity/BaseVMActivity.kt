@@ -1,0 +1,41 @@
+package cherish.androidgpmusic.free.activity
+
+import android.os.Bundle
+import androidx.viewbinding.ViewBinding
+
+/**
+ * Subclasses supply the binding and fill views; binding exists only after onCreate assigns it, so
+ * initView is the first safe place to use it.
+ */
+abstract class BaseVMActivity<B : ViewBinding> : BaseActivity() {
+
+    lateinit var binding: B
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Runs after super.onCreate has applied the theme, so the inflated views use that theme.
+        binding = getViewBinding()
+        setContentView(binding.root)
+        initView()
+    }
+
+    /**
+     * 当这个view初始化的时候，使用[binding]来获取当前[BaseVMActivity]的[ViewBinding]。
+     *
+     * 比如说
+     * override fun initView() {
+     *     binding.tv.text = "test"
+     * }
+     */
+    abstract fun initView()
+
+    /**
+     * 需要重写这个方法来获取具体的[ViewBinding]。
+     *
+     * 比如说
+     * override fun getViewBinding(): MusicOpenViewBinding {
+     *     return MusicOpenViewBinding.inflate(layoutInflater)
+     * }
+     */
+    abstract fun getViewBinding(): B
+}

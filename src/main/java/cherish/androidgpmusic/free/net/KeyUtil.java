@@ -1,0 +1,34 @@
+package cherish.androidgpmusic.free.net;
+
+import android.content.Context;
+import android.util.Base64;
+
+import cherish.androidgpmusic.free.util.SuperPrefs;
+
+public abstract class KeyUtil {
+    /**
+     * Uses NetConfig.LK if longer than one character, else the decoded "LocalKey" preference;
+     * never returns null.
+     */
+    public static String getRandomKey(Context c) {
+        String localKey;
+        SuperPrefs prefs = SuperPrefs.newInstance(c);
+        if (NetConfig.LK.length() > 1) {
+            localKey = NetConfig.LK;
+        } else if (prefs.getString("LocalKey") != null) {
+            localKey = decodeBase(prefs.getString("LocalKey"));
+        } else {
+            localKey = "";
+        }
+        return localKey;
+    }
+    /**
+     * Input must be Base64 of Base64 text; malformed input throws IllegalArgumentException.
+     */
+    public static String decodeBase(String key1) {
+        String key2 = new String(Base64.decode(key1, 0));
+        String key3 = new String(Base64.decode(key2, 0));
+        return key3;
+    }
+
+}

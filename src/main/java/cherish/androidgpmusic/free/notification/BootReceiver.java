@@ -1,0 +1,18 @@
+package cherish.androidgpmusic.free.notification;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+public class BootReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Does nothing above API 33; otherwise posts a notification, then arms the next alarm.
+        if (Build.VERSION.SDK_INT > 33) {
+            return;
+        }
+        NotiManager.createNoti(context);
+        NotiManager.createScheduleNotification(context);
+    }
+}
