@@ -27,7 +27,7 @@ class StopTimeRunningDialog(
 
         // Fills in the remaining time right away instead of waiting for the first tick; on null
         // the text is left unset.
-        CountDownManager.getMillis()?.let { millis ->
+        CountDownManager.millis?.let { millis ->
             binding.tvStopTime.text = CommonUtils.formatDuration(millis.toLong() / 1000)
         }
 

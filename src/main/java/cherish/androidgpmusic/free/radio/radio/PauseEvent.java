@@ -1,0 +1,7 @@
+package cherish.androidgpmusic.free.radio.radio;
+
+/**
+ * Asks RadioService to pause.
+ */
+public class PauseEvent {
+}
