@@ -1,6 +1,8 @@
 package com.example.lib_ads
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 
 import java.util.concurrent.ExecutorService
@@ -38,12 +40,15 @@ abstract class AdsAppContext {
                     Log.e("AdsAppContext", "Failed to initialize AdMob: ${e.message}", e)
                 }
                 // This has its own try, so the app open manager is still created when AdMob init
-                // throws.
-                try {
-                    // Create app open manager
-                    AppOpenManager(app)
-                } catch (e: Exception) {
-                    Log.e("AdsAppContext", "Failed to initialize AppOpenManager: ${e.message}", e)
+                // throws. It is created on the main thread: the process lifecycle takes observers
+                // only there.
+                Handler(Looper.getMainLooper()).post {
+                    try {
+                        // Create app open manager
+                        AppOpenManager(app)
+                    } catch (e: Exception) {
+                        Log.e("AdsAppContext", "Failed to initialize AppOpenManager: ${e.message}", e)
+                    }
                 }
             }
         }

@@ -3,8 +3,11 @@ package cherish.androidgpmusic.free.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.example.lib_ads.AdsAppContext;
+
 /**
- * The Application. It keeps the application context for code that has no Context of its own.
+ * The Application. It keeps the application context for code that has no Context of its own,
+ * and starts the ad library.
  */
 public class AppContext extends Application {
     private static Context sAppContext;
@@ -13,6 +16,8 @@ public class AppContext extends Application {
     public void onCreate() {
         super.onCreate();
         sAppContext = getApplicationContext();
+        // Starts the ad library; SuperAdSp needs it.
+        AdsAppContext.Companion.initContext(this);
     }
 
     public static Context getAppContext() {

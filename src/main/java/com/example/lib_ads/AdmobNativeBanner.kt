@@ -17,7 +17,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 
-class AdmobNativeMiddle {
+class AdmobNativeBanner {
 
     private var adView: com.google.android.gms.ads.nativead.NativeAd? = null
 
@@ -28,8 +28,10 @@ class AdmobNativeMiddle {
      * @param unitId ad unit id
      * @param ad_container container that receives the ad view
      * @param adListener notified of success or failure
+     * @param layout the ad layout, a NativeAdView with the native_* and ad_media views
      */
-    fun loadNativeAd(context: Context?, unitId: String?, ad_container: ViewGroup, adListener: AdmobListener?) {
+    @JvmOverloads
+    fun loadNativeAd(context: Context?, unitId: String?, ad_container: ViewGroup, adListener: AdmobListener?, layout: Int = R.layout.admob_native_banner) {
         // With ads switched off this returns without calling the listener, so neither success nor
         // failed is reported.
         if (!AdmobConfig.AD_OPEN) return
@@ -45,7 +47,7 @@ class AdmobNativeMiddle {
             // in the field.
             try {
                 //Ad views
-                val adView: NativeAdView = LayoutInflater.from(context).inflate(R.layout.admob_native_middle, null) as NativeAdView
+                val adView: NativeAdView = LayoutInflater.from(context).inflate(layout, null) as NativeAdView
                 //Initialize the ad view
                 initLayout(adView, it)
                 // Clearing first keeps a single ad view in the container when an ad is reloaded.

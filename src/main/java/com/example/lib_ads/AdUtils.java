@@ -1,8 +1,13 @@
-package cherish.androidgpmusic.free.mopub;
+package com.example.lib_ads;
 
 import java.util.Random;
 
-public class AdUtil {
+public class AdUtils {
+    /**
+     * Callers reach the helpers through this instance, as they would a Kotlin object.
+     */
+    public static final AdUtils INSTANCE = new AdUtils();
+
     public static boolean randomBoolean(int probability) {
         Random generator = new Random();
         // Gives 1–100, so probability 30 is true 30%; 0 never, 100 always.

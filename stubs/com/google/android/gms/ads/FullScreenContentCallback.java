@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Mobile Ads (play-services-ads), which no registry here serves in a usable
+ * version: only the members the app calls. Every ad request ends in a no-fill error.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdClicked() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}
