@@ -25,7 +25,7 @@ import cherish.androidgpmusic.free.main.MainActivity;
 import cherish.androidgpmusic.free.player.ScreenSize;
 import cherish.androidgpmusic.free.sp.SuperSp;
 import cherish.androidgpmusic.free.start.PermissionActivity;
-import cherish.androidgpmusic.free.start.PermissionUtils;
+import cherish.androidgpmusic.free.util.PermissionUtils;
 import cherish.androidgpmusic.free.start.StartGuideActivity;
 
 import com.android.billingclient.api.BillingClient;

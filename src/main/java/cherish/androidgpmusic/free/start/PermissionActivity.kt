@@ -7,6 +7,7 @@ import cherish.androidgpmusic.free.R
 import cherish.androidgpmusic.free.activity.BaseVMActivity
 import cherish.androidgpmusic.free.databinding.ActivityPermissionBinding
 import cherish.androidgpmusic.free.main.MainActivity
+import cherish.androidgpmusic.free.util.PermissionUtils
 
 import com.example.lib_ads.AdmobNativePermision
 

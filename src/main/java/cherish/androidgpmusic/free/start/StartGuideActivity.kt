@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import cherish.androidgpmusic.free.R
 import cherish.androidgpmusic.free.databinding.ActivityStartGuideBinding
 import cherish.androidgpmusic.free.main.MainActivity
+import cherish.androidgpmusic.free.util.PermissionUtils
 import cherish.androidgpmusic.free.util.VersionUtils
 
 import com.example.lib_ads.AdmobInterstitialSingleton

@@ -1,15 +1,33 @@
-package cherish.androidgpmusic.free.start
+package cherish.androidgpmusic.free.util
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.widget.Toast
 
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 
 import com.permissionx.guolindev.PermissionX
 
 object PermissionUtils {
+    /**
+     * The code of storage requests; PlayActivity goes on with a download when it is answered.
+     */
+    val STORAGE_REQUESTCODE = 4545
+    val NOTIFICATION_REQUESTCODE = 4546
+
+    /**
+     * The storage permissions that downloads and the local music need: the audio read
+     * permission, and on Q and below write and read storage.
+     */
+    val permissionsToRequest: Array<String>
+        get() = requestList.filter { it != Manifest.permission.POST_NOTIFICATIONS }.toTypedArray()
+
+    val notificationPermission: Array<String> = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
+
     /**
      * Filled once, when the object is first used, according to the device SDK level.
      */
@@ -51,5 +69,20 @@ object PermissionUtils {
         // Matches the read permission chosen in init, without the notification or write
         // permissions.
         return PermissionX.isGranted(context, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)  Manifest.permission.READ_MEDIA_AUDIO  else Manifest.permission.READ_EXTERNAL_STORAGE)
+    }
+
+    fun hasStoragePermissions(activity: Activity): Boolean {
+        return permissionsToRequest.all { granted(activity, it) }
+    }
+
+    /**
+     * Notifications need a permission from TIRAMISU on.
+     */
+    fun hasNotificationPermissions(context: Context): Boolean {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || granted(context, Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    private fun granted(context: Context, permission: String): Boolean {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 }
