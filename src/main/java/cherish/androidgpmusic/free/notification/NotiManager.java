@@ -26,8 +26,8 @@ import cherish.androidgpmusic.free.app.AppContext;
 import cherish.androidgpmusic.free.database.local.DBHelper;
 import cherish.androidgpmusic.free.module.MusicBean;
 import cherish.androidgpmusic.free.module.MusicConfig;
-import cherish.androidgpmusic.free.player.BitmapUtil;
 import cherish.androidgpmusic.free.sp.SuperSp;
+import cherish.androidgpmusic.free.util.BitmapUtils;
 import cherish.androidgpmusic.free.util.FirebaseUtil;
 
 import com.google.gson.Gson;
@@ -92,7 +92,7 @@ public abstract class NotiManager {
                                 try {
                                     if (response.isSuccessful()) {
                                         InputStream in = response.body().byteStream();
-                                        Bitmap bitmap = BitmapUtil.decodeFile(in);
+                                        Bitmap bitmap = BitmapUtils.decodeInputStream(in);
                                         createNewSongsNotification(context, bitmap, bean);
                                         // The show time is saved only after a successful response
                                         // and the post call; a failed response records nothing.

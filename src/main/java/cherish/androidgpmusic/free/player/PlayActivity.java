@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.IBinder;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -317,6 +318,12 @@ public class PlayActivity extends BaseVMActivity<ActivityPlayBinding> implements
         if (!YTService.mCurrentSize.equals("FULL"))
             EventBus.getDefault().post(new PlayActivityEvent(9299));
 
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.player_menu, menu);
+        return true;
     }
 
     @Override

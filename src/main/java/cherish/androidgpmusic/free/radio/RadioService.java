@@ -19,7 +19,6 @@ import androidx.core.app.NotificationCompat;
 
 import cherish.androidgpmusic.free.R;
 import cherish.androidgpmusic.free.module.MusicBean;
-import cherish.androidgpmusic.free.player.BitmapUtil;
 import cherish.androidgpmusic.free.radio.radio.MusicStartEvent;
 import cherish.androidgpmusic.free.radio.radio.NotificationPauseEvent;
 import cherish.androidgpmusic.free.radio.radio.NotificationPlayEvent;
@@ -28,6 +27,7 @@ import cherish.androidgpmusic.free.radio.radio.PlayingEvent;
 import cherish.androidgpmusic.free.radio.radio.RadioPlayNextEvent;
 import cherish.androidgpmusic.free.radio.radio.RadioStopEvent;
 import cherish.androidgpmusic.free.sleep.countdown.event.TimeStopEvent;
+import cherish.androidgpmusic.free.util.BitmapUtils;
 
 import java.io.IOException;
 
@@ -310,7 +310,7 @@ public class RadioService extends Service {
             public void onResponse(Call call, Response response) {
                 try {
                     if (response.isSuccessful()) {
-                        Bitmap sourceBitmap = BitmapUtil.decodeFile(response.body().byteStream());
+                        Bitmap sourceBitmap = BitmapUtils.decodeInputStream(response.body().byteStream());
                         mNBigView.setImageViewBitmap(R.id.thumbnail, sourceBitmap);
                         mNSmallView.setImageViewBitmap(R.id.thumbnail, sourceBitmap);
                         mNotificationManager.notify(909, mNotification);

@@ -151,8 +151,8 @@ object RecommendUtils {
                     .getString("simpleText")
                 viewCount = itemObject.getJSONObject("viewCountText")
                     .getString("simpleText")
-                channelTitle = itemObject.getJSONObject("lengthText")
-                    .getString("simpleText")
+                channelTitle = itemObject.getJSONObject("longBylineText")
+                    .getJSONArray("runs").getJSONObject(0).getString("text")
                 MusicBean().apply {
                     this.videoId = videoId
                     this.title = title

@@ -1,16 +1,10 @@
 package cherish.androidgpmusic.free.bus.busforplay;
 
 /**
- * Posted by PlayActivity when it leaves the front; code tells the player what happened.
+ * Posted by PlayActivity when it leaves the front, with a code of its own; the player window then
+ * floats small.
  */
 public class PlayActivityEvent {
-    private final int code;
-
     public PlayActivityEvent(int code) {
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
     }
 }
