@@ -102,6 +102,7 @@ public class TopListActivity extends BaseActivity {
         } else {
             ToastUtil.showMessage("Sorry application error happens");
             finish();
+            return;
         }
         loadInfo();
         // The native banner loads only when SuperSp.isFromFacebook is true.

@@ -76,8 +76,8 @@ public class SearchPlaylist extends BaseFragment {
      */
     private String mReferer;
     /**
-     * Continuation token from the last parsed page. A page that fails to parse leaves the previous
-     * value in place; if the first page had no token it stays null, which stops paging.
+     * Continuation token from the last parsed page; null when that page had none (the last page) or
+     * failed to parse, which stops paging.
      */
     private String mNextToken;
     /**
@@ -240,6 +240,7 @@ public class SearchPlaylist extends BaseFragment {
      * next token.
      */
     private void ParseData(String json, boolean isFirstLoad) {
+        mNextToken = null;
         JSONArray playlists = new JSONArray();
         List<PlaylistBean> dataSet = new ArrayList<>();
 
@@ -334,7 +335,7 @@ public class SearchPlaylist extends BaseFragment {
             playListBean.setThumbnail(thumbnail);
             playListBean.setCount("");
             playListBean.setDescription(desc);
-            playListBean.setType("search");
+            playListBean.setType("search_playlist");
             dataSet.add(playListBean);
 
         }

@@ -13,8 +13,8 @@ public abstract class SearchUtil {
      * cb(["q",[["a",0],["b",0]]]) gives ["a","b"]. At most 10 suggestions are returned. If an
      * error occurs partway through, the items collected so far are returned.
      */
-    public static List getSearchResultList(String str) {
-        ArrayList arrayList = new ArrayList();
+    public static List<String> getSearchResultList(String str) {
+        ArrayList<String> arrayList = new ArrayList<>();
         if (TextUtils.isEmpty(str)) {
             return arrayList;
         }

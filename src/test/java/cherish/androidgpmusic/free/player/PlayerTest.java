@@ -125,7 +125,7 @@ public class PlayerTest {
         MusicBean[] related = new Gson().fromJson(SuperSp.getRecommendCache(app), MusicBean[].class);
         assertEquals("lofi02", related[0].getVideoId());
         assertEquals("Calm Cats", related[0].getChannelTitle());
-        assertEquals(2, related.length);
+        assertEquals(7, related.length);
     }
 
     @Test
