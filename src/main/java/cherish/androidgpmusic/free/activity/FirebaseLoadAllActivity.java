@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cherish.androidgpmusic.free.R;
 import cherish.androidgpmusic.free.base.BaseVMActivity;
-import cherish.androidgpmusic.free.databinding.ActivityGenresBinding;
+import cherish.androidgpmusic.free.databinding.ActivitySpotLightAllBinding;
 import cherish.androidgpmusic.free.module.PlaylistBean;
 import cherish.androidgpmusic.free.util.CountryUtil;
 import cherish.androidgpmusic.free.util.ImageUtil;
@@ -41,7 +41,7 @@ import java.util.List;
  * chosen by the "type_name" extra.
  */
 public class FirebaseLoadAllActivity extends
-    BaseVMActivity<ActivityGenresBinding> {
+    BaseVMActivity<ActivitySpotLightAllBinding> {
 
   private FirebaseStorage storage;
   private StorageReference storageRef;
@@ -330,8 +330,8 @@ public class FirebaseLoadAllActivity extends
   }
 
   @Override
-  public ActivityGenresBinding getViewBinding() {
-    return ActivityGenresBinding.inflate(getLayoutInflater());
+  public ActivitySpotLightAllBinding getViewBinding() {
+    return ActivitySpotLightAllBinding.inflate(getLayoutInflater());
   }
 
   @Override

@@ -153,8 +153,8 @@ public class MyFragment extends BaseVMFragment<NewMyFragmentBinding>{
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         try {
-            // Code 23 resumes opening local music, and code 24 resumes opening the download
-            // screen, each only after a granted WRITE_EXTERNAL_STORAGE.
+            // Code 23 resumes opening local music after a granted WRITE_EXTERNAL_STORAGE, and
+            // code 24 opens the download screen after the storage permission is granted.
             if (requestCode == 23) {
                 if (permissions[0].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -163,7 +163,7 @@ public class MyFragment extends BaseVMFragment<NewMyFragmentBinding>{
                 }
             }
             if (requestCode == 24) {
-                if (permissions[0].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (permissions[0].equals(PermissionUtils.INSTANCE.getPermissionsToRequest()[0])) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         startActivity(new Intent(getActivity(), DownloadActivity.class));
                     }
@@ -274,12 +274,12 @@ public class MyFragment extends BaseVMFragment<NewMyFragmentBinding>{
     public void onDownClicked() {
         // Check for necessary permission
         PermissionUtils permissionUtils = PermissionUtils.INSTANCE;
-        // Without storage permission this only asks for it. The download screen is not opened
-        // here, even if the user grants the permission.
+        // Without storage permission this only asks for it; onRequestPermissionsResult opens the
+        // download screen once it is granted.
         if (!permissionUtils.hasStoragePermissions(requireActivity())) {
-            ActivityCompat.requestPermissions(requireActivity(),
+            requestPermissions(
                     permissionUtils.getPermissionsToRequest(), //Array of permissions
-                    permissionUtils.getSTORAGE_REQUESTCODE());
+                    24);
         } else {
             // The interstitial is attempted only on the permitted path, after the download screen
             // has started.

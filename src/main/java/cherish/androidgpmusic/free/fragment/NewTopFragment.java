@@ -1,0 +1,107 @@
+package cherish.androidgpmusic.free.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import cherish.androidgpmusic.free.R;
+import cherish.androidgpmusic.free.activity.NewArtistListActivity;
+import cherish.androidgpmusic.free.adapter.LoadState;
+import cherish.androidgpmusic.free.adapter.NewTopListAdapter;
+import cherish.androidgpmusic.free.adapter.listener.ItemListener;
+import cherish.androidgpmusic.free.database.local.DBHelper;
+import cherish.androidgpmusic.free.dialog.BottomMoreDialog;
+import cherish.androidgpmusic.free.home.FeaturedFragment;
+import cherish.androidgpmusic.free.module.ArtistBean;
+import cherish.androidgpmusic.free.module.MusicBean;
+import cherish.androidgpmusic.free.module.TopCountry;
+import cherish.androidgpmusic.free.player.QueueLab;
+import cherish.androidgpmusic.free.player.YTService;
+import cherish.androidgpmusic.free.sp.SuperSp;
+
+import com.google.gson.Gson;
+
+import java.util.Locale;
+
+/**
+ * The top tab: the top songs and artists of the user's country, from the catalogue file
+ * music/top_country/<country code>.json. It reloads when the country is changed in Settings.
+ */
+public class NewTopFragment extends BaseFragment {
+    private View mView;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mView = inflater.inflate(R.layout.fragment_sections, container, false);
+        mView.findViewById(R.id.error).setOnClickListener(v -> fetchData());
+        return mView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (SuperSp.isUserCountryChange()) {
+            fetchData();
+        }
+    }
+
+    @Override
+    public void fetchData() {
+        SuperSp.setUserCountryChange(false);
+        String country = SuperSp.getCountryCode() != null ? SuperSp.getCountryCode() : Locale.getDefault().getCountry().toLowerCase(Locale.ROOT);
+        FeaturedFragment.load(mView, "music/top_country/" + country + ".json", json -> {
+            TopCountry top = new Gson().fromJson(json, TopCountry.class);
+            LinearLayout sections = mView.findViewById(R.id.sections);
+            FeaturedFragment.addSection(sections, getString(R.string.top_songs), null,
+                    new NewTopListAdapter<>(getContext(), top.getTop_songs_list(), NewTopListAdapter.RANKED, new ItemListener<MusicBean>() {
+                        @Override
+                        public void onItemClick(MusicBean item) {
+                            QueueLab.getQueueLab().clearQueues();
+                            QueueLab.getQueueLab().addMusicListToQueue(top.getTop_songs_list(), item);
+                            YTService.start(requireContext(), item);
+                        }
+
+                        @Override
+                        public void onFavoriteClick(boolean favorite, MusicBean item) {
+                            if (favorite) {
+                                DBHelper.saveToFavorite(item);
+                            } else {
+                                DBHelper.deleteFromFavorite(item);
+                            }
+                        }
+
+                        @Override
+                        public void onMoreItemClick(MusicBean item) {
+                            BottomMoreDialog.newInstance(item, false).show(getChildFragmentManager(), "dialog");
+                        }
+
+                        @Override
+                        public void onLoadingClick(LoadState state) {
+                        }
+                    }));
+            FeaturedFragment.addSection(sections, getString(R.string.top_artists), null,
+                    new NewTopListAdapter<>(getContext(), top.getArtist_list(), 0, new ItemListener<ArtistBean>() {
+                        @Override
+                        public void onItemClick(ArtistBean item) {
+                            NewArtistListActivity.actionStart(item, getContext());
+                        }
+
+                        @Override
+                        public void onFavoriteClick(boolean favorite, ArtistBean item) {
+                        }
+
+                        @Override
+                        public void onMoreItemClick(ArtistBean item) {
+                        }
+
+                        @Override
+                        public void onLoadingClick(LoadState state) {
+                        }
+                    }));
+        });
+    }
+}
