@@ -23,10 +23,11 @@ import java.util.List;
 
 /**
  * Rows of tracks (with a favourite button, or a download button where downloads work, and a
- * sheet) or of artists. In mode RANKED each row shows its place.
+ * sheet) or of artists. In mode RANKED each row shows its place; in mode PLAIN rows have no buttons.
  */
 public class NewTopListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int RANKED = 1;
+    public static final int PLAIN = 2;
     private final Context mContext;
     private final List<T> mList;
     private final int mMode;
@@ -58,7 +59,7 @@ public class NewTopListAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
         row.setOnClickListener(v -> mListener.onItemClick(item));
         ImageView button = row.findViewById(R.id.iv_down);
         View more = row.findViewById(R.id.more_iv);
-        if (!(item instanceof MusicBean)) {
+        if (!(item instanceof MusicBean) || mMode == PLAIN) {
             button.setVisibility(View.GONE);
             more.setVisibility(View.GONE);
             return;

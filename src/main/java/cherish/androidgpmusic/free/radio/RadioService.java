@@ -152,8 +152,8 @@ public class RadioService extends Service {
             }
         } else {
             // No action means a plain start from RadioPlaying. The player is reloaded with the
-            // current music only when it is playing and the queue is not at its last item.
-            if (!mPlayerQueueManager.isLast() && mMediaPlayer.isPlaying()) {//play Next video
+            // current music when that is not the station it loaded last, paused or not.
+            if (!mPlayerQueueManager.isLast()) {//play Next video
                 try {
                     mMediaPlayer.stop();
                     mMediaPlayer.reset();
@@ -263,8 +263,8 @@ public class RadioService extends Service {
     public String createNotificationChannelId() {
         String CHANNEL_ID = RadioService.class.getCanonicalName();
         String CHANNEL_NAME = RadioService.class.getCanonicalName() + "_channel_name";
-        // IMPORTANCE_NONE keeps the channel silent.
-        NotificationChannel mNotificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_NONE);
+        // IMPORTANCE_LOW shows the notification and keeps the channel silent.
+        NotificationChannel mNotificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
 
         mNotificationChannel.setLightColor(getColor(R.color.notification_bg));
         mNotificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);

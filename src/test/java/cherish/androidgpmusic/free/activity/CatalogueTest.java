@@ -47,13 +47,13 @@ public class CatalogueTest {
         return activity;
     }
 
-    static RecyclerView laidOut(RecyclerView list) {
+    public static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 20000);
         return list;
     }
 
-    static List<String> titles(RecyclerView list, int id) {
+    public static List<String> titles(RecyclerView list, int id) {
         List<String> titles = new ArrayList<>();
         laidOut(list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
