@@ -25,6 +25,20 @@ public final class StandIns {
     }
 
     /**
+     * Starts the app's process as a device without Play services does: the content providers
+     * that the manifest declares are created (Robolectric creates them only when first queried),
+     * and the advertising-id service can't be bound (Robolectric would leave a bind unanswered).
+     */
+    public static void startProcess() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        for (android.content.pm.ProviderInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            org.robolectric.Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(android.content.ContentProvider.class)).create(info);
+        }
+    }
+
+    /**
      * Runs the main looper until the condition holds, for work that ends on other threads
      * (network, Rx schedulers) and comes back to the main thread; false after about five seconds.
      */

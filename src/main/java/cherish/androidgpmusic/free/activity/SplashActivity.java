@@ -155,6 +155,7 @@ public class SplashActivity extends BaseVMActivity<ActivitySplashBinding> {
                 ds.setColor(getResources().getColor(R.color.terms_policy_color));
             }
         }, 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        binding.des3.setText(spannableString);
         binding.des3.setMovementMethod(new LinkMovementMethod());
     }
 
@@ -169,6 +170,7 @@ public class SplashActivity extends BaseVMActivity<ActivitySplashBinding> {
             enterGuideActivity();
         } else {
             if (!PermissionUtils.INSTANCE.isStorageSongsPermission(this)) {
+                mHandler.removeCallbacksAndMessages(null);
                 startActivity(new Intent(this, PermissionActivity.class));
                 finish();
             } else {

@@ -237,7 +237,7 @@ public abstract class NotiManager {
         Intent intent = new Intent(context, SplashActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         pendingIntent = PendingIntent.getActivity(context, 0, intent, flag);
-        // Icon.createWithBitmap exists only from API 23.
+        // The notification is built only from API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, id)
                     .setSmallIcon(R.drawable.noti_music)
@@ -249,7 +249,7 @@ public abstract class NotiManager {
                     .setContentIntent(pendingIntent)
                     .setStyle(new NotificationCompat.BigPictureStyle()
                             .bigPicture(bitmap)
-                            .bigLargeIcon(Icon.createWithBitmap(bitmap))
+                            .bigLargeIcon(bitmap)
                     );
             notification = builder.build();
         }

@@ -88,8 +88,8 @@ class StartGuideActivity : AppCompatActivity() {
             .isAutoLoop(false)
             .setAdapter(guidePageAdapter,false)
             .setIndicator(binding.indicator,false)
-        binding.guidePager.indicatorNormalColor = this.resources.getColor(R.color.white)
-        binding.guidePager.indicatorSelectedColor = this.resources.getColor(R.color.colorPrimary)
+        binding.guidePager.setIndicatorNormalColor(this.resources.getColor(R.color.white))
+        binding.guidePager.setIndicatorSelectedColor(this.resources.getColor(R.color.colorPrimary))
     }
 
     private fun loadBannerAd(){
