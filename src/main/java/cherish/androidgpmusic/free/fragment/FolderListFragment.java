@@ -17,12 +17,10 @@ import cherish.androidgpmusic.free.database.local.DBHelper;
 import cherish.androidgpmusic.free.database.local.bean.Folder;
 import cherish.androidgpmusic.free.dialog.BottomMoreDialog;
 import cherish.androidgpmusic.free.module.MusicBean;
-import cherish.androidgpmusic.free.player.QueueLab;
 import cherish.androidgpmusic.free.player.YTService;
 import cherish.androidgpmusic.free.util.ImageUtil;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -60,24 +58,12 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Lis
         return mRecyclerView;
     }
 
-    private void play(List<MusicBean> list, MusicBean item) {
-        QueueLab.getQueueLab().clearQueues();
-        QueueLab.getQueueLab().addMusicListToQueue(list, item);
-        YTService.start(requireContext(), item);
-    }
-
     public void playAllMusicOrder() {
-        if (!mList.isEmpty()) {
-            play(mList, mList.get(0));
-        }
+        YTService.playAll(requireContext(), mList, false);
     }
 
     public void playAllMusicShuffle() {
-        if (!mList.isEmpty()) {
-            List<MusicBean> shuffled = new ArrayList<>(mList);
-            Collections.shuffle(shuffled);
-            play(shuffled, shuffled.get(0));
-        }
+        YTService.playAll(requireContext(), mList, true);
     }
 
     /**
@@ -112,7 +98,7 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Lis
             ((TextView) holder.itemView.findViewById(R.id.title_tv)).setText(item.getTitle());
             ((TextView) holder.itemView.findViewById(R.id.channel_tv)).setText(item.getChannelTitle());
             ImageUtil.loadImage(requireContext(), item.getThumbnails(), (ImageView) holder.itemView.findViewById(R.id.ic_cover));
-            holder.itemView.setOnClickListener(v -> play(mList, item));
+            holder.itemView.setOnClickListener(v -> YTService.playList(requireContext(), mList, item));
             holder.itemView.findViewById(R.id.more_iv).setOnClickListener(v ->
                     BottomMoreDialog.newInstance(item, true, mFolder).show(getChildFragmentManager(), "dialog"));
         }

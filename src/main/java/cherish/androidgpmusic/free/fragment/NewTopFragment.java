@@ -19,7 +19,6 @@ import cherish.androidgpmusic.free.home.FeaturedFragment;
 import cherish.androidgpmusic.free.module.ArtistBean;
 import cherish.androidgpmusic.free.module.MusicBean;
 import cherish.androidgpmusic.free.module.TopCountry;
-import cherish.androidgpmusic.free.player.QueueLab;
 import cherish.androidgpmusic.free.player.YTService;
 import cherish.androidgpmusic.free.sp.SuperSp;
 
@@ -60,9 +59,7 @@ public class NewTopFragment extends BaseFragment {
                     new NewTopListAdapter<>(getContext(), top.getTop_songs_list(), NewTopListAdapter.RANKED, new ItemListener<MusicBean>() {
                         @Override
                         public void onItemClick(MusicBean item) {
-                            QueueLab.getQueueLab().clearQueues();
-                            QueueLab.getQueueLab().addMusicListToQueue(top.getTop_songs_list(), item);
-                            YTService.start(requireContext(), item);
+                            YTService.playList(requireContext(), top.getTop_songs_list(), item);
                         }
 
                         @Override

@@ -19,7 +19,6 @@ import cherish.androidgpmusic.free.dialog.BottomMoreDialog;
 import cherish.androidgpmusic.free.dialog.ToastUtil;
 import cherish.androidgpmusic.free.module.MusicBean;
 import cherish.androidgpmusic.free.net.OkHttpUtil;
-import cherish.androidgpmusic.free.player.QueueLab;
 import cherish.androidgpmusic.free.player.YTService;
 
 import java.io.IOException;
@@ -55,9 +54,7 @@ public class SearchResultForChannel extends Fragment {
         list.setAdapter(new NewTopListAdapter<>(getContext(), mList, 0, new ItemListener<MusicBean>() {
             @Override
             public void onItemClick(MusicBean item) {
-                QueueLab.getQueueLab().clearQueues();
-                QueueLab.getQueueLab().addMusicListToQueue(mList, item);
-                YTService.start(requireContext(), item);
+                YTService.playList(requireContext(), mList, item);
             }
 
             @Override

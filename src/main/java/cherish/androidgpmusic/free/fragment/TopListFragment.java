@@ -21,7 +21,6 @@ import cherish.androidgpmusic.free.dialog.BottomMoreDialog;
 import cherish.androidgpmusic.free.dialog.ToastUtil;
 import cherish.androidgpmusic.free.module.MusicBean;
 import cherish.androidgpmusic.free.module.PlaylistBean;
-import cherish.androidgpmusic.free.player.QueueLab;
 import cherish.androidgpmusic.free.player.YTService;
 import cherish.androidgpmusic.free.retrofit.YConfig;
 import cherish.androidgpmusic.free.util.TopListService;
@@ -31,7 +30,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -70,7 +68,7 @@ public class TopListFragment extends Fragment {
         mRecyclerView.setAdapter(new NewTopListAdapter<>(getContext(), mList, 0, new ItemListener<MusicBean>() {
             @Override
             public void onItemClick(MusicBean item) {
-                play(mList, item);
+                YTService.playList(requireContext(), mList, item);
             }
 
             @Override
@@ -142,24 +140,12 @@ public class TopListFragment extends Fragment {
                 .getJSONArray("contents").getJSONObject(0).getJSONObject("itemSectionRenderer").getJSONArray("contents");
     }
 
-    private void play(List<MusicBean> list, MusicBean item) {
-        QueueLab.getQueueLab().clearQueues();
-        QueueLab.getQueueLab().addMusicListToQueue(list, item);
-        YTService.start(requireContext(), item);
-    }
-
     public void playAllMusicOrder() {
-        if (!mList.isEmpty()) {
-            play(mList, mList.get(0));
-        }
+        YTService.playAll(requireContext(), mList, false);
     }
 
     public void playAllMusicShuffle() {
-        if (!mList.isEmpty()) {
-            List<MusicBean> shuffled = new ArrayList<>(mList);
-            Collections.shuffle(shuffled);
-            play(shuffled, shuffled.get(0));
-        }
+        YTService.playAll(requireContext(), mList, true);
     }
 
     /**

@@ -35,6 +35,9 @@ import cherish.androidgpmusic.free.sleep.countdown.event.TimeStopEvent;
 import cherish.androidgpmusic.free.sp.SuperSp;
 import cherish.androidgpmusic.free.util.PermissionUtil;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
@@ -74,6 +77,28 @@ public class YTService extends Service {
     public static void start(Context context, MusicBean bean) {
         context.startService(new Intent(context, YTService.class).putExtra(ARG_VIDEO, bean));
         PlayActivity.actionStart(context, bean);
+    }
+
+    /**
+     * Makes the list the queue and plays the track.
+     */
+    public static void playList(Context context, List<MusicBean> list, MusicBean bean) {
+        QueueLab.getQueueLab().clearQueues();
+        QueueLab.getQueueLab().addMusicListToQueue(list, bean);
+        start(context, bean);
+    }
+
+    /**
+     * Plays a non-empty list from its first track, in order or shuffled.
+     */
+    public static void playAll(Context context, List<MusicBean> list, boolean shuffle) {
+        if (!list.isEmpty()) {
+            List<MusicBean> order = new ArrayList<>(list);
+            if (shuffle) {
+                Collections.shuffle(order);
+            }
+            playList(context, order, order.get(0));
+        }
     }
 
     public class LocalBinder extends Binder {
