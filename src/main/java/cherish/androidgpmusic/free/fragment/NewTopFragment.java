@@ -13,8 +13,8 @@ import cherish.androidgpmusic.free.activity.NewArtistListActivity;
 import cherish.androidgpmusic.free.adapter.LoadState;
 import cherish.androidgpmusic.free.adapter.NewTopListAdapter;
 import cherish.androidgpmusic.free.adapter.listener.ItemListener;
-import cherish.androidgpmusic.free.database.local.DBHelper;
 import cherish.androidgpmusic.free.dialog.BottomMoreDialog;
+import cherish.androidgpmusic.free.download.custom.DownloadUtil;
 import cherish.androidgpmusic.free.home.FeaturedFragment;
 import cherish.androidgpmusic.free.module.ArtistBean;
 import cherish.androidgpmusic.free.module.MusicBean;
@@ -64,11 +64,7 @@ public class NewTopFragment extends BaseFragment {
 
                         @Override
                         public void onFavoriteClick(boolean favorite, MusicBean item) {
-                            if (favorite) {
-                                DBHelper.saveToFavorite(item);
-                            } else {
-                                DBHelper.deleteFromFavorite(item);
-                            }
+                            DownloadUtil.downloadOrFavorite(requireActivity(), item, favorite);
                         }
 
                         @Override

@@ -17,6 +17,7 @@ import cherish.androidgpmusic.free.adapter.NewTopListAdapter;
 import cherish.androidgpmusic.free.adapter.listener.ItemListener;
 import cherish.androidgpmusic.free.dialog.BottomMoreDialog;
 import cherish.androidgpmusic.free.dialog.ToastUtil;
+import cherish.androidgpmusic.free.download.custom.DownloadUtil;
 import cherish.androidgpmusic.free.module.MusicBean;
 import cherish.androidgpmusic.free.net.OkHttpUtil;
 import cherish.androidgpmusic.free.player.YTService;
@@ -59,6 +60,7 @@ public class SearchResultForChannel extends Fragment {
 
             @Override
             public void onFavoriteClick(boolean favorite, MusicBean item) {
+                DownloadUtil.downloadOrFavorite(requireActivity(), item, favorite);
             }
 
             @Override

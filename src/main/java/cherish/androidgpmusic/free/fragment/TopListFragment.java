@@ -19,6 +19,7 @@ import cherish.androidgpmusic.free.database.local.DBHelper;
 import cherish.androidgpmusic.free.database.local.bean.Folder;
 import cherish.androidgpmusic.free.dialog.BottomMoreDialog;
 import cherish.androidgpmusic.free.dialog.ToastUtil;
+import cherish.androidgpmusic.free.download.custom.DownloadUtil;
 import cherish.androidgpmusic.free.module.MusicBean;
 import cherish.androidgpmusic.free.module.PlaylistBean;
 import cherish.androidgpmusic.free.player.YTService;
@@ -73,11 +74,7 @@ public class TopListFragment extends Fragment {
 
             @Override
             public void onFavoriteClick(boolean favorite, MusicBean item) {
-                if (favorite) {
-                    DBHelper.saveToFavorite(item);
-                } else {
-                    DBHelper.deleteFromFavorite(item);
-                }
+                DownloadUtil.downloadOrFavorite(requireActivity(), item, favorite);
             }
 
             @Override

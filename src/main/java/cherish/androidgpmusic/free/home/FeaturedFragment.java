@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,6 +83,10 @@ public class FeaturedFragment extends BaseFragment {
         ((LinearLayout) view.findViewById(R.id.sections)).removeAllViews();
         FirebaseStorage.getInstance().getReference().child(path).getBytes(Long.MAX_VALUE)
                 .addOnSuccessListener(bytes -> {
+                    // an answer that comes after the fragment has left changes nothing
+                    if (!FragmentManager.findFragment(view).isAdded()) {
+                        return;
+                    }
                     progress.setVisibility(View.GONE);
                     show.accept(new String(bytes, StandardCharsets.UTF_8));
                 })

@@ -275,6 +275,7 @@ public class YTService extends Service {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLockPlayEvent(LockPlayEvent event) {
+        isPlayerWindowPinned = event.isLock();
         if (event.isLock()) {
             mCurrentSize = "SMALL";
         }
@@ -330,9 +331,10 @@ public class YTService extends Service {
                 params.height = params.width * 9 / 16;
                 params.y = ScreenSize.STATUS_BAR_HEIGHT + dp(56);
             } else {
-                // the size codes of the settings: width * 1000 + height, in dp
-                params.width = dp(mSmallSize / 1000);
-                params.height = dp(mSmallSize % 1000);
+                // the size codes of the settings: the width's three digits, then the height's, in dp
+                String code = String.valueOf(mSmallSize);
+                params.width = dp(Integer.parseInt(code.substring(0, 3)));
+                params.height = dp(Integer.parseInt(code.substring(3)));
                 params.gravity = Gravity.BOTTOM | Gravity.END;
             }
         }

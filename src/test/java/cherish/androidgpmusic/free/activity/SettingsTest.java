@@ -15,6 +15,8 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import cherish.androidgpmusic.free.R;
 import cherish.androidgpmusic.free.StandIns;
+import cherish.androidgpmusic.free.fragment.NewTopFragment;
+import cherish.androidgpmusic.free.main.MainActivity;
 import cherish.androidgpmusic.free.player.YTService;
 import cherish.androidgpmusic.free.service.NotiService;
 import cherish.androidgpmusic.free.sp.SuperSp;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,21 +79,45 @@ public class SettingsTest {
         size.setAccessible(true);
         assertEquals(260178, size.getInt(player));
 
-        settings.findViewById(R.id.country).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ListView list = findList(picker.getWindow().getDecorView());
-        int germany = -1;
-        for (int i = 0; i < list.getCount(); i++) {
-            if ("Germany".equals(list.getItemAtPosition(i).toString())) {
-                germany = i;
-            }
-        }
-        list.performItemClick(null, germany, germany);
+        pickCountry("Germany");
         assertEquals("de", SuperSp.getCountryCode());
 
         settings.findViewById(R.id.theme).performClick();
         choose(1);
         assertEquals("THEME_2", ThemeHelper.getThemeConfig(settings));
+    }
+
+    /** Picks a country in the picker that the country row opens. */
+    private void pickCountry(String name) {
+        settings.findViewById(R.id.country).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView list = findList(picker.getWindow().getDecorView());
+        int position = -1;
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(list.getItemAtPosition(i).toString())) {
+                position = i;
+            }
+        }
+        list.performItemClick(null, position, position);
+    }
+
+    /** Back from one visit that changed both, the recreated main screen loads the new country. */
+    @Test
+    public void countryAndThemeChangedInOneVisitShowTheNewCountrysTopListInTheNewTheme() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pause().stop();
+        pickCountry("Australia");
+        settings.findViewById(R.id.theme).performClick();
+        choose(4);
+        main.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MainActivity shown = main.get();
+        assertEquals(R.style.AppTheme_5, shown.getThemeResId());
+        android.view.ViewGroup sections = shown.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewTopFragment).findFirst().get().requireView().findViewById(R.id.sections);
+        assertEquals(java.util.List.of("1. Lofi Morning Tea"), CatalogueTest.titles((androidx.recyclerview.widget.RecyclerView) sections.getChildAt(1), R.id.title_tv));
     }
 
     private static ListView findList(android.view.View view) {

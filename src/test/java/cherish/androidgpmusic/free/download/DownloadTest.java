@@ -1,5 +1,6 @@
 package cherish.androidgpmusic.free.download;
 
+import static cherish.androidgpmusic.free.activity.CatalogueTest.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,15 +11,29 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import android.content.ComponentName;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cherish.androidgpmusic.free.R;
 import cherish.androidgpmusic.free.StandIns;
+import cherish.androidgpmusic.free.activity.TopListActivity;
 import cherish.androidgpmusic.free.download.custom.DownloadActivity;
 import cherish.androidgpmusic.free.download.custom.DownloadSetting;
 import cherish.androidgpmusic.free.download.custom.DownloadUtil;
 import cherish.androidgpmusic.free.download.custom.PlayToDownload;
+import cherish.androidgpmusic.free.fragment.NewTopFragment;
+import cherish.androidgpmusic.free.main.MainActivity;
 import cherish.androidgpmusic.free.module.MusicBean;
+import cherish.androidgpmusic.free.module.PlaylistBean;
+import cherish.androidgpmusic.free.player.PlayActivity;
+import cherish.androidgpmusic.free.player.YTService;
+import cherish.androidgpmusic.free.sp.SuperSp;
+import cherish.androidgpmusic.free.util.PermissionUtils;
 
 import com.mobfive.localplayer.ui.activities.LocalMainActivity;
 
@@ -34,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -107,5 +123,58 @@ public class DownloadTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(LocalMainActivity.class.getName(), started.getComponent().getClassName());
         Robolectric.buildActivity(LocalMainActivity.class, started).setup();
+    }
+
+    private static String newestTask(Activity activity) {
+        return PlayToDownload.getTasks(activity).get(0).title;
+    }
+
+    /** Started as the app starts, the shipped catalogue makes its download probe succeed. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void shippedDataOffersDownloadsOnThePlayerTheTopTabAndAPlaylist() throws Exception {
+        StandIns.startProcess();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.INSTANCE.getPermissionsToRequest());
+        File chosen = pickAudioFolder();
+        SuperSp.saveCountryCode("us");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(StandIns.await(() -> SuperSp.isDownloadWork(main)));
+
+        ViewGroup sections = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewTopFragment).findFirst().get().requireView().findViewById(R.id.sections);
+        assertTrue(StandIns.await(() -> sections.getChildCount() > 1));
+        RecyclerView top = laidOut((RecyclerView) sections.getChildAt(1));
+        top.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_down).performClick();
+        assertEquals("Rock Anthem", newestTask(main));
+
+        top.findViewHolderForAdapterPosition(1).itemView.performClick();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedService();
+        YTService service = Robolectric.buildService(YTService.class, started).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, YTService.class), service.onBind(started));
+        PlayActivity player = Robolectric.buildActivity(PlayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = player.findViewById(R.id.btn_down);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        assertTrue(StandIns.await(() -> new File(chosen, "Lofi Rain Beats.m4a").length() == 16 * 1024));
+
+        DownloadActivity tasks = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        assertEquals(tasks.getString(R.string.download_tasks), ((Toolbar) tasks.findViewById(R.id.tool_bar)).getTitle());
+        RecyclerView list = tasks.findViewById(R.id.rv_tasks);
+        assertTrue(StandIns.await(() -> list.getChildCount() > 0));
+        assertEquals("Lofi Rain Beats", ((TextView) list.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
+
+        PlaylistBean playlist = new PlaylistBean();
+        playlist.setId("PLlofi2");
+        playlist.setPlaylistId("PLlofi2");
+        playlist.setType("search_playlist");
+        TopListActivity.actionStart(main, playlist);
+        TopListActivity screen = Robolectric.buildActivity(TopListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView songs = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.rv_content);
+        assertTrue(StandIns.await(() -> songs.getAdapter().getItemCount() == 1));
+        laidOut(songs).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_down).performClick();
+        assertEquals("Lofi Study Night", newestTask(main));
+        service.onDestroy();
     }
 }

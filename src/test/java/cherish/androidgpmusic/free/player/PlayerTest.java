@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.WindowManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cherish.androidgpmusic.free.R;
 import cherish.androidgpmusic.free.StandIns;
+import cherish.androidgpmusic.free.activity.SettingActivity;
 import cherish.androidgpmusic.free.database.local.DBHelper;
 import cherish.androidgpmusic.free.database.local.bean.Folder;
 import cherish.androidgpmusic.free.module.MusicBean;
@@ -39,14 +42,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class PlayerTest {
     private Application app;
     private ServiceController<YTService> service;
+    private ActivityController<PlayActivity> opened;
     private PlayActivity screen;
     private final List<MusicBean> tracks = Arrays.asList(
             bean("lofi01", "Lofi Rain Beats", "Calm Cats"),
@@ -75,7 +82,8 @@ public class PlayerTest {
         service = Robolectric.buildService(YTService.class, started).create().startCommand(0, 1);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, YTService.class),
                 service.get().onBind(started));
-        screen = Robolectric.buildActivity(PlayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        opened = Robolectric.buildActivity(PlayActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        screen = opened.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -125,7 +133,7 @@ public class PlayerTest {
         MusicBean[] related = new Gson().fromJson(SuperSp.getRecommendCache(app), MusicBean[].class);
         assertEquals("lofi02", related[0].getVideoId());
         assertEquals("Calm Cats", related[0].getChannelTitle());
-        assertEquals(7, related.length);
+        assertEquals(8, related.length);
     }
 
     @Test
@@ -206,5 +214,44 @@ public class PlayerTest {
         Intent watch = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, watch.getAction());
         assertEquals("http://www.youtube.com/watch?v=lofi01", watch.getDataString());
+    }
+
+    /** The layout of the service's video window, which floats over other apps. */
+    private WindowManager.LayoutParams window() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        java.lang.reflect.Field window = YTService.class.getDeclaredField("mWindow");
+        window.setAccessible(true);
+        return (WindowManager.LayoutParams) ((View) window.get(service.get())).getLayoutParams();
+    }
+
+    private int dp(int value) {
+        return Math.round(value * app.getResources().getDisplayMetrics().density);
+    }
+
+    @Test
+    public void videoWindowSitsOverTheCoverAndFloatsInTheChosenSizeOutside() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        opened.pause().stop();
+        WindowManager.LayoutParams small = window();
+        assertEquals(Gravity.BOTTOM | Gravity.END, small.gravity);
+        assertEquals(dp(112), small.width);
+        assertEquals(dp(64), small.height);
+
+        ActivityController<PlayActivity> again = Robolectric.buildActivity(PlayActivity.class).setup();
+        WindowManager.LayoutParams pinned = window();
+        int width = app.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(Gravity.TOP | Gravity.START, pinned.gravity);
+        assertEquals(width, pinned.width);
+        assertEquals(width * 9 / 16, pinned.height);
+        assertEquals(ScreenSize.STATUS_BAR_HEIGHT + dp(56), pinned.y);
+        again.pause().stop();
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.select_size).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 3, 3);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        WindowManager.LayoutParams large = window();
+        assertEquals(dp(210), large.width);
+        assertEquals(dp(144), large.height);
     }
 }

@@ -5,7 +5,9 @@ import android.content.Intent;
 
 import androidx.core.app.ActivityCompat;
 
+import cherish.androidgpmusic.free.database.local.DBHelper;
 import cherish.androidgpmusic.free.module.MusicBean;
+import cherish.androidgpmusic.free.sp.SuperSp;
 import cherish.androidgpmusic.free.util.FirebaseUtil;
 import cherish.androidgpmusic.free.util.PermissionUtils;
 
@@ -56,6 +58,20 @@ public  abstract class DownloadUtil {
                     }
                 }).showInterstitial();
             }
+        }
+    }
+
+    /**
+     * A track row's button: a download when both download flags are on, otherwise the favourite
+     * saved or removed according to the new state.
+     */
+    public static void downloadOrFavorite(Activity activity, MusicBean bean, boolean favorite) {
+        if (SuperSp.isDownloadEnable(activity) && SuperSp.isDownloadWork(activity)) {
+            startDownload(activity, bean);
+        } else if (favorite) {
+            DBHelper.saveToFavorite(bean);
+        } else {
+            DBHelper.deleteFromFavorite(bean);
         }
     }
 
