@@ -13,13 +13,10 @@ import cherish.androidgpmusic.free.activity.NewArtistListActivity;
 import cherish.androidgpmusic.free.adapter.LoadState;
 import cherish.androidgpmusic.free.adapter.NewTopListAdapter;
 import cherish.androidgpmusic.free.adapter.listener.ItemListener;
-import cherish.androidgpmusic.free.dialog.BottomMoreDialog;
-import cherish.androidgpmusic.free.download.custom.DownloadUtil;
+import cherish.androidgpmusic.free.adapter.listener.TrackListener;
 import cherish.androidgpmusic.free.home.FeaturedFragment;
 import cherish.androidgpmusic.free.module.ArtistBean;
-import cherish.androidgpmusic.free.module.MusicBean;
 import cherish.androidgpmusic.free.module.TopCountry;
-import cherish.androidgpmusic.free.player.YTService;
 import cherish.androidgpmusic.free.sp.SuperSp;
 
 import com.google.gson.Gson;
@@ -56,26 +53,7 @@ public class NewTopFragment extends BaseFragment {
             TopCountry top = new Gson().fromJson(json, TopCountry.class);
             LinearLayout sections = mView.findViewById(R.id.sections);
             FeaturedFragment.addSection(sections, getString(R.string.top_songs), null,
-                    new NewTopListAdapter<>(getContext(), top.getTop_songs_list(), NewTopListAdapter.RANKED, new ItemListener<MusicBean>() {
-                        @Override
-                        public void onItemClick(MusicBean item) {
-                            YTService.playList(requireContext(), top.getTop_songs_list(), item);
-                        }
-
-                        @Override
-                        public void onFavoriteClick(boolean favorite, MusicBean item) {
-                            DownloadUtil.downloadOrFavorite(requireActivity(), item, favorite);
-                        }
-
-                        @Override
-                        public void onMoreItemClick(MusicBean item) {
-                            BottomMoreDialog.newInstance(item, false).show(getChildFragmentManager(), "dialog");
-                        }
-
-                        @Override
-                        public void onLoadingClick(LoadState state) {
-                        }
-                    }));
+                    new NewTopListAdapter<>(getContext(), top.getTop_songs_list(), NewTopListAdapter.RANKED, new TrackListener(this, top.getTop_songs_list())));
             FeaturedFragment.addSection(sections, getString(R.string.top_artists), null,
                     new NewTopListAdapter<>(getContext(), top.getArtist_list(), 0, new ItemListener<ArtistBean>() {
                         @Override

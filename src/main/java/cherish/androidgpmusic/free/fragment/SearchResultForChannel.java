@@ -12,15 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cherish.androidgpmusic.free.R;
-import cherish.androidgpmusic.free.adapter.LoadState;
 import cherish.androidgpmusic.free.adapter.NewTopListAdapter;
-import cherish.androidgpmusic.free.adapter.listener.ItemListener;
-import cherish.androidgpmusic.free.dialog.BottomMoreDialog;
+import cherish.androidgpmusic.free.adapter.listener.TrackListener;
 import cherish.androidgpmusic.free.dialog.ToastUtil;
-import cherish.androidgpmusic.free.download.custom.DownloadUtil;
 import cherish.androidgpmusic.free.module.MusicBean;
 import cherish.androidgpmusic.free.net.OkHttpUtil;
-import cherish.androidgpmusic.free.player.YTService;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -52,26 +48,7 @@ public class SearchResultForChannel extends Fragment {
         ProgressBar progressBar = view.findViewById(R.id.progress_bar);
         RecyclerView list = view.findViewById(R.id.rv_content);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
-        list.setAdapter(new NewTopListAdapter<>(getContext(), mList, 0, new ItemListener<MusicBean>() {
-            @Override
-            public void onItemClick(MusicBean item) {
-                YTService.playList(requireContext(), mList, item);
-            }
-
-            @Override
-            public void onFavoriteClick(boolean favorite, MusicBean item) {
-                DownloadUtil.downloadOrFavorite(requireActivity(), item, favorite);
-            }
-
-            @Override
-            public void onMoreItemClick(MusicBean item) {
-                BottomMoreDialog.newInstance(item, false).show(getChildFragmentManager(), "dialog");
-            }
-
-            @Override
-            public void onLoadingClick(LoadState state) {
-            }
-        }));
+        list.setAdapter(new NewTopListAdapter<>(getContext(), mList, 0, new TrackListener(this, mList)));
         OkHttpUtil.request("https://www.youtube.com/channel/" + requireArguments().getString("ARG_CHANNEL") + "/videos?pbj=1", new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {

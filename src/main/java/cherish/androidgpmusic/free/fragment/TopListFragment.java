@@ -12,14 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cherish.androidgpmusic.free.R;
-import cherish.androidgpmusic.free.adapter.LoadState;
 import cherish.androidgpmusic.free.adapter.NewTopListAdapter;
-import cherish.androidgpmusic.free.adapter.listener.ItemListener;
+import cherish.androidgpmusic.free.adapter.listener.TrackListener;
 import cherish.androidgpmusic.free.database.local.DBHelper;
 import cherish.androidgpmusic.free.database.local.bean.Folder;
-import cherish.androidgpmusic.free.dialog.BottomMoreDialog;
 import cherish.androidgpmusic.free.dialog.ToastUtil;
-import cherish.androidgpmusic.free.download.custom.DownloadUtil;
 import cherish.androidgpmusic.free.module.MusicBean;
 import cherish.androidgpmusic.free.module.PlaylistBean;
 import cherish.androidgpmusic.free.player.YTService;
@@ -66,26 +63,7 @@ public class TopListFragment extends Fragment {
         mProgressBar = view.findViewById(R.id.progress_bar);
         mRecyclerView = view.findViewById(R.id.rv_content);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecyclerView.setAdapter(new NewTopListAdapter<>(getContext(), mList, 0, new ItemListener<MusicBean>() {
-            @Override
-            public void onItemClick(MusicBean item) {
-                YTService.playList(requireContext(), mList, item);
-            }
-
-            @Override
-            public void onFavoriteClick(boolean favorite, MusicBean item) {
-                DownloadUtil.downloadOrFavorite(requireActivity(), item, favorite);
-            }
-
-            @Override
-            public void onMoreItemClick(MusicBean item) {
-                BottomMoreDialog.newInstance(item, false).show(getChildFragmentManager(), "dialog");
-            }
-
-            @Override
-            public void onLoadingClick(LoadState state) {
-            }
-        }));
+        mRecyclerView.setAdapter(new NewTopListAdapter<>(getContext(), mList, 0, new TrackListener(this, mList)));
         Folder saved = DBHelper.getFolderByUniqueId(mPlaylist.getId());
         if (!mPlaylist.getMusicBeanList().isEmpty()) {
             show(mPlaylist.getMusicBeanList());

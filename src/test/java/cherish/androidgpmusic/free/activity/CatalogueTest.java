@@ -8,12 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cherish.androidgpmusic.free.R;
 import cherish.androidgpmusic.free.StandIns;
+import cherish.androidgpmusic.free.fragment.NewTopFragment;
 import cherish.androidgpmusic.free.module.PlaylistBean;
 
 import java.io.File;
@@ -51,6 +54,14 @@ public class CatalogueTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 20000);
         return list;
+    }
+
+    /** The top songs of a main screen's Top tab, once they have loaded, laid out. */
+    public static RecyclerView topSongs(FragmentActivity main) throws InterruptedException {
+        ViewGroup sections = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewTopFragment).findFirst().get().requireView().findViewById(R.id.sections);
+        assertTrue(StandIns.await(() -> sections.getChildCount() > 1));
+        return laidOut((RecyclerView) sections.getChildAt(1));
     }
 
     public static List<String> titles(RecyclerView list, int id) {

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import cherish.androidgpmusic.free.R;
 import cherish.androidgpmusic.free.StandIns;
-import cherish.androidgpmusic.free.fragment.NewTopFragment;
 import cherish.androidgpmusic.free.main.MainActivity;
 import cherish.androidgpmusic.free.player.YTService;
 import cherish.androidgpmusic.free.service.NotiService;
@@ -103,7 +102,7 @@ public class SettingsTest {
 
     /** Back from one visit that changed both, the recreated main screen loads the new country. */
     @Test
-    public void countryAndThemeChangedInOneVisitShowTheNewCountrysTopListInTheNewTheme() {
+    public void countryAndThemeChangedInOneVisitShowTheNewCountrysTopListInTheNewTheme() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         main.pause().stop();
@@ -115,9 +114,7 @@ public class SettingsTest {
 
         MainActivity shown = main.get();
         assertEquals(R.style.AppTheme_5, shown.getThemeResId());
-        android.view.ViewGroup sections = shown.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof NewTopFragment).findFirst().get().requireView().findViewById(R.id.sections);
-        assertEquals(java.util.List.of("1. Lofi Morning Tea"), CatalogueTest.titles((androidx.recyclerview.widget.RecyclerView) sections.getChildAt(1), R.id.title_tv));
+        assertEquals(java.util.List.of("1. Lofi Morning Tea"), CatalogueTest.titles(CatalogueTest.topSongs(shown), R.id.title_tv));
     }
 
     private static ListView findList(android.view.View view) {

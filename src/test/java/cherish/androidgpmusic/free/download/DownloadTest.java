@@ -1,6 +1,7 @@
 package cherish.androidgpmusic.free.download;
 
 import static cherish.androidgpmusic.free.activity.CatalogueTest.laidOut;
+import static cherish.androidgpmusic.free.activity.CatalogueTest.topSongs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +26,6 @@ import cherish.androidgpmusic.free.download.custom.DownloadActivity;
 import cherish.androidgpmusic.free.download.custom.DownloadSetting;
 import cherish.androidgpmusic.free.download.custom.DownloadUtil;
 import cherish.androidgpmusic.free.download.custom.PlayToDownload;
-import cherish.androidgpmusic.free.fragment.NewTopFragment;
 import cherish.androidgpmusic.free.main.MainActivity;
 import cherish.androidgpmusic.free.module.MusicBean;
 import cherish.androidgpmusic.free.module.PlaylistBean;
@@ -140,10 +139,7 @@ public class DownloadTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(StandIns.await(() -> SuperSp.isDownloadWork(main)));
 
-        ViewGroup sections = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof NewTopFragment).findFirst().get().requireView().findViewById(R.id.sections);
-        assertTrue(StandIns.await(() -> sections.getChildCount() > 1));
-        RecyclerView top = laidOut((RecyclerView) sections.getChildAt(1));
+        RecyclerView top = topSongs(main);
         top.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_down).performClick();
         assertEquals("Rock Anthem", newestTask(main));
 
