@@ -58,10 +58,11 @@ public final class YouTubeServer {
 
     /**
      * Starts the server once per JVM, with the key store that system property standin.keystore
-     * names (password standin.keystore.password).
+     * names (password standin.keystore.password). Each Robolectric sandbox loads this class anew,
+     * so a system property marks the JVM's server.
      */
     public static synchronized void start() throws Exception {
-        if (server != null) {
+        if (server != null || Boolean.getBoolean("standin.youtube.started")) {
             return;
         }
         char[] password = System.getProperty("standin.keystore.password", "standin").toCharArray();
@@ -79,6 +80,7 @@ public final class YouTubeServer {
         https.setExecutor(Executors.newCachedThreadPool());
         https.start();
         server = https;
+        System.setProperty("standin.youtube.started", "true");
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

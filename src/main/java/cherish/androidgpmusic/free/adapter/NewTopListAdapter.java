@@ -66,7 +66,7 @@ public class NewTopListAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
         }
         boolean download = SuperSp.isDownloadEnable(mContext) && SuperSp.isDownloadWork(mContext);
         boolean favorite = DBHelper.isFavoriteVideo((MusicBean) item);
-        button.setImageResource(download ? android.R.drawable.stat_sys_download
+        button.setImageResource(download ? R.drawable.ic_download
                 : favorite ? R.drawable.ic_favoriated_selected : R.drawable.ic_favoriate);
         button.setOnClickListener(v -> {
             mListener.onFavoriteClick(!favorite, item);

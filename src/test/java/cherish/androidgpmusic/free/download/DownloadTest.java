@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -38,7 +40,9 @@ import com.mobfive.localplayer.ui.activities.LocalMainActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -49,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -131,6 +136,7 @@ public class DownloadTest {
     /** Started as the app starts, the shipped catalogue makes its download probe succeed. */
     @Test
     @Config(qualifiers = "de-rDE")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shippedDataOffersDownloadsOnThePlayerTheTopTabAndAPlaylist() throws Exception {
         StandIns.startProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.INSTANCE.getPermissionsToRequest());
@@ -140,7 +146,22 @@ public class DownloadTest {
         assertTrue(StandIns.await(() -> SuperSp.isDownloadWork(main)));
 
         RecyclerView top = topSongs(main);
-        top.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_down).performClick();
+        View down = top.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_down);
+        top.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = main.getWindow().getDecorView();
+        Bitmap shown = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shown));
+        int[] at = new int[2];
+        down.getLocationInWindow(at);
+        Set<Integer> colours = new HashSet<>();
+        for (int x = at[0]; x < at[0] + down.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + down.getHeight(); y++) {
+                colours.add(shown.getPixel(x, y));
+            }
+        }
+        assertTrue("the row's download button shows on the row", colours.size() > 1);
+        down.performClick();
         assertEquals("Rock Anthem", newestTask(main));
 
         top.findViewHolderForAdapterPosition(1).itemView.performClick();
