@@ -1,20 +1,14 @@
 package cherish.androidgpmusic.free.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
-
-import androidx.annotation.NonNull;
 
 import cherish.androidgpmusic.free.R;
 import cherish.androidgpmusic.free.activity.NewArtistListActivity;
-import cherish.androidgpmusic.free.adapter.LoadState;
 import cherish.androidgpmusic.free.adapter.NewTopListAdapter;
 import cherish.androidgpmusic.free.adapter.listener.ItemListener;
 import cherish.androidgpmusic.free.adapter.listener.TrackListener;
 import cherish.androidgpmusic.free.home.FeaturedFragment;
+import cherish.androidgpmusic.free.home.SectionsFragment;
 import cherish.androidgpmusic.free.module.ArtistBean;
 import cherish.androidgpmusic.free.module.TopCountry;
 import cherish.androidgpmusic.free.sp.SuperSp;
@@ -27,16 +21,7 @@ import java.util.Locale;
  * The top tab: the top songs and artists of the user's country, from the catalogue file
  * music/top_country/<country code>.json. It reloads when the country is changed in Settings.
  */
-public class NewTopFragment extends BaseFragment {
-    private View mView;
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_sections, container, false);
-        mView.findViewById(R.id.error).setOnClickListener(v -> fetchData());
-        return mView;
-    }
-
+public class NewTopFragment extends SectionsFragment {
     @Override
     public void onResume() {
         super.onResume();
@@ -59,18 +44,6 @@ public class NewTopFragment extends BaseFragment {
                         @Override
                         public void onItemClick(ArtistBean item) {
                             NewArtistListActivity.actionStart(item, getContext());
-                        }
-
-                        @Override
-                        public void onFavoriteClick(boolean favorite, ArtistBean item) {
-                        }
-
-                        @Override
-                        public void onMoreItemClick(ArtistBean item) {
-                        }
-
-                        @Override
-                        public void onLoadingClick(LoadState state) {
                         }
                     }));
         });

@@ -77,16 +77,8 @@ public class SearchVideo extends BaseFragment {
             }
 
             @Override
-            public void onFavoriteClick(boolean favorite, MusicBean item) {
-            }
-
-            @Override
             public void onMoreItemClick(MusicBean item) {
                 BottomMoreDialog.newInstance(item, false).show(getChildFragmentManager(), "dialog");
-            }
-
-            @Override
-            public void onLoadingClick(LoadState state) {
             }
         });
         mAdapter.setItemLayoutId(R.layout.recommend_list_item);

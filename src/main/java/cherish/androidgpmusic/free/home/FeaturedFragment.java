@@ -1,14 +1,11 @@
 package cherish.androidgpmusic.free.home;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +14,8 @@ import cherish.androidgpmusic.free.R;
 import cherish.androidgpmusic.free.activity.FirebasePageLoadActivity;
 import cherish.androidgpmusic.free.activity.GenresLoadActivity;
 import cherish.androidgpmusic.free.activity.TopListActivity;
-import cherish.androidgpmusic.free.adapter.LoadState;
 import cherish.androidgpmusic.free.adapter.NewTopListAdapter;
 import cherish.androidgpmusic.free.adapter.listener.ItemListener;
-import cherish.androidgpmusic.free.fragment.BaseFragment;
 import cherish.androidgpmusic.free.module.DiscoverModule;
 import cherish.androidgpmusic.free.module.PlaylistBean;
 
@@ -34,18 +29,9 @@ import java.nio.charset.StandardCharsets;
  * catalogue file music/discover/discover.json. A genre opens its playlists, a playlist its tracks,
  * and "more" the whole genres or countries collection.
  */
-public class FeaturedFragment extends BaseFragment {
-    private View mView;
-
+public class FeaturedFragment extends SectionsFragment {
     public static FeaturedFragment newInstance() {
         return new FeaturedFragment();
-    }
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_sections, container, false);
-        mView.findViewById(R.id.error).setOnClickListener(v -> fetchData());
-        return mView;
     }
 
     @Override
@@ -127,18 +113,6 @@ public class FeaturedFragment extends BaseFragment {
         @Override
         public void onItemClick(PlaylistBean item) {
             TopListActivity.actionStart(getContext(), item);
-        }
-
-        @Override
-        public void onMoreItemClick(PlaylistBean item) {
-        }
-
-        @Override
-        public void onLoadingClick(LoadState state) {
-        }
-
-        @Override
-        public void onFavoriteClick(boolean favorite, PlaylistBean item) {
         }
     }
 }

@@ -1,18 +1,10 @@
 package cherish.androidgpmusic.free.radio;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-
 import cherish.androidgpmusic.free.R;
-import cherish.androidgpmusic.free.adapter.LoadState;
 import cherish.androidgpmusic.free.adapter.NewTopListAdapter;
 import cherish.androidgpmusic.free.adapter.listener.ItemListener;
-import cherish.androidgpmusic.free.fragment.BaseFragment;
 import cherish.androidgpmusic.free.home.FeaturedFragment;
+import cherish.androidgpmusic.free.home.SectionsFragment;
 import cherish.androidgpmusic.free.module.MusicBean;
 import cherish.androidgpmusic.free.util.FirebaseUtil;
 
@@ -25,16 +17,7 @@ import java.util.List;
  * The radio tab: the stations of the catalogue file music/radio/radio.json (each a MusicBean
  * whose videoId is its stream URL). A tap makes them the radio's queue and opens the player.
  */
-public class RadioFragment extends BaseFragment {
-    private View mView;
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.fragment_sections, container, false);
-        mView.findViewById(R.id.error).setOnClickListener(v -> fetchData());
-        return mView;
-    }
-
+public class RadioFragment extends SectionsFragment {
     @Override
     public void fetchData() {
         FeaturedFragment.load(mView, "music/radio/radio.json", json -> {
@@ -47,18 +30,6 @@ public class RadioFragment extends BaseFragment {
                             FirebaseUtil.addClickRadioEvent();
                             PlayerQueueManager.getPlayerQueueManager().setMusicList(stations);
                             RadioPlaying.actionStart(requireContext(), item);
-                        }
-
-                        @Override
-                        public void onFavoriteClick(boolean favorite, MusicBean item) {
-                        }
-
-                        @Override
-                        public void onMoreItemClick(MusicBean item) {
-                        }
-
-                        @Override
-                        public void onLoadingClick(LoadState state) {
                         }
                     }));
         });

@@ -2,15 +2,21 @@ package cherish.androidgpmusic.free.adapter.listener;
 
 import cherish.androidgpmusic.free.adapter.LoadState;
 
+/**
+ * A row's taps; a list without row buttons or a loading row needs only onItemClick.
+ */
 public interface ItemListener<T> {
     void onItemClick(T item);
 
     /**
      * favorite is the state the item asks for.
      */
-    void onFavoriteClick(boolean favorite, T item);
+    default void onFavoriteClick(boolean favorite, T item) {
+    }
 
-    void onMoreItemClick(T item);
+    default void onMoreItemClick(T item) {
+    }
 
-    void onLoadingClick(LoadState state);
+    default void onLoadingClick(LoadState state) {
+    }
 }

@@ -2,7 +2,6 @@ package cherish.androidgpmusic.free.adapter.listener;
 
 import androidx.fragment.app.Fragment;
 
-import cherish.androidgpmusic.free.adapter.LoadState;
 import cherish.androidgpmusic.free.dialog.BottomMoreDialog;
 import cherish.androidgpmusic.free.download.custom.DownloadUtil;
 import cherish.androidgpmusic.free.module.MusicBean;
@@ -36,9 +35,5 @@ public class TrackListener implements ItemListener<MusicBean> {
     @Override
     public void onMoreItemClick(MusicBean item) {
         BottomMoreDialog.newInstance(item, false).show(mFragment.getChildFragmentManager(), "dialog");
-    }
-
-    @Override
-    public void onLoadingClick(LoadState state) {
     }
 }
