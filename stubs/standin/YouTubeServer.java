@@ -306,12 +306,9 @@ public final class YouTubeServer {
         return "window.google.ac.h(" + new Gson().toJson(arr(q, list, obj("k", 1))) + ")";
     }
 
-    /** The results page as HTML, with the key that the app takes from it. */
+    /** The results page as HTML, with the key that the app takes from it near the page's end. */
     private static String resultsPage() {
-        StringBuilder config = new StringBuilder("{\"INNERTUBE_API_KEY\":\"local-stand-in-key\",\"INNERTUBE_CLIENT_NAME\":\"WEB\"");
-        for (int i = 0; i < 8; i++) {
-            config.append(",\"PADDING_").append(i).append("\":\"").append("-".repeat(32)).append('"');
-        }
+        String config = "{\"INNERTUBE_API_KEY\":\"local-stand-in-key\",\"INNERTUBE_CLIENT_NAME\":\"WEB\"";
         return "<!DOCTYPE html><html><head><script>ytcfg.set(" + config + "});</script></head><body></body></html>";
     }
 

@@ -80,6 +80,11 @@ public class FirebaseLoadAllActivity extends
     } else {
       videolistRef = null;
     }
+    // Any other type has no collection to query, so it shows the error view.
+    if (videolistRef == null) {
+      handleError();
+      return;
+    }
     // Returns up to 100 playlist documents sorted by title.
     videolistRef
         .limit(100)

@@ -239,7 +239,7 @@ public class FirebasePageLoadActivity extends BaseVMActivity<ActivitySpotLightAl
 
     /**
      * The first call creates the adapter, decoration and scroll listener exactly once. Later calls
-     * only signal a change at the footer index, and only while more pages remain.
+     * refresh the rows, and only while more pages remain.
      */
     private void initRecyclerView() {
         if (binding.progressBar != null) {
@@ -274,7 +274,7 @@ public class FirebasePageLoadActivity extends BaseVMActivity<ActivitySpotLightAl
             });
         } else {
             if (!PAGE_TOKEN_END.equals(mCurrentPageToken)) {
-                mDiscoverAdapter.notifyItemInserted(mPlaylistBeanList.size());
+                mDiscoverAdapter.notifyDataSetChanged();
             }
         }
     }

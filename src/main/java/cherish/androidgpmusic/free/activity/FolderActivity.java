@@ -67,13 +67,15 @@ public class FolderActivity extends BaseActivity {
             }
             FragmentManager fragmentManager = getSupportFragmentManager();
             // After recreation the fragment manager restores the existing fragment, so this check
-            // prevents adding a second one. In that case mFolderListFragment stays null and the
-            // menu actions below do nothing.
+            // prevents adding a second one. In that case the menu actions below go to the restored
+            // one.
             if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
                 mFolderListFragment = FolderListFragment.newInstance(new ArrayList<>(mDataList), mFolder);
                 fragmentManager.beginTransaction()
                         .add(R.id.fragment_container, mFolderListFragment)
                         .commitAllowingStateLoss();
+            } else {
+                mFolderListFragment = (FolderListFragment) fragmentManager.findFragmentById(R.id.fragment_container);
             }
         }
 
@@ -110,8 +112,8 @@ public class FolderActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Menu actions are forwarded to the fragment. The null checks cover the case where this
-        // activity did not create it.
+        // Menu actions are forwarded to the fragment, the one added in onCreate or the one restored
+        // after recreation.
         switch (item.getItemId()) {
             case R.id.menu_play_all:
                 if (mFolderListFragment != null) {

@@ -245,7 +245,7 @@ public class GenresLoadActivity extends BaseVMActivity<ActivitySpotLightAllBindi
         } else {
             if (!PAGE_TOKEN_END.equals(mCurrentPageToken)) {
                 // Once the end token is set, setAllDataLoad refreshes all rows instead.
-                mDiscoverAdapter.notifyItemInserted(mPlaylistBeanList.size());
+                mDiscoverAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -364,10 +364,12 @@ public class GenresLoadActivity extends BaseVMActivity<ActivitySpotLightAllBindi
             this.position = position;
             String title = ((PlaylistBean) mPlaylistBeanList.get(position)).getTitle();
             String thumbnail = ((PlaylistBean) mPlaylistBeanList.get(position)).getThumbnail();
-            // Only values containing "http" are loaded. Any other value leaves the ImageView as it
-            // was.
+            // Only values containing "http" are loaded. Any other value shows the placeholder, not
+            // the cover that a recycled view showed before.
             if (thumbnail != null && thumbnail.contains("http")) {
                 ImageUtil.loadImage(GenresLoadActivity.this, thumbnail, album);
+            } else {
+                album.setImageResource(R.drawable.new_album_large);
             }
             type.setText(title);
             String nofTracks = ((PlaylistBean) mPlaylistBeanList.get(position)).getViews();

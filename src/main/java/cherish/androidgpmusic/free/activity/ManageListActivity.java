@@ -264,6 +264,8 @@ public class ManageListActivity extends BaseVMActivity<ActivityManageListBinding
 
                 StorageReference storageRef;
                 String cover = mFolder.getThumbnail();
+                // A cover that isn't loaded below shows the default, not a recycled row's cover.
+                mCover.setImageResource(R.drawable.ic_small_album_cover);
                 if (cover != null) {
                     // Charts ignore the stored thumbnail and use unique_id, so "42" becomes
                     // "music/image/charts/42.webp". This only happens when the thumbnail is

@@ -195,6 +195,7 @@ public class  NewArtistListActivity extends BaseVMActivity<NewActivityArtistBind
     private void error() {
         binding.error.setVisibility(View.VISIBLE);
         binding.progressbar.setVisibility(View.GONE);
+        binding.swipeLayout.setRefreshing(false);
     }
 
     /**

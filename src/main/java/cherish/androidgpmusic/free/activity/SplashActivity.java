@@ -253,7 +253,9 @@ public class SplashActivity extends BaseVMActivity<ActivitySplashBinding> {
         binding.enterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                enterMain();
+                if (!isFinishing()) {
+                    enterMain();
+                }
             }
         });
     }

@@ -146,7 +146,8 @@ public class TopListActivity extends BaseActivity {
         mGenresToolbar.setTitle(name);
         FragmentManager fm = getSupportFragmentManager();
         Fragment myFragment = fm.findFragmentById(R.id.fragment_container);
-        // When a fragment is already in the container, it is kept and no second one is added.
+        // When a fragment is already in the container, it is kept, no second one is added and the
+        // menu actions go to it.
         if (myFragment == null) {
             PlaylistBean tp = new PlaylistBean();
             tp.setCreate_date(mFolder.getCreate_time());
@@ -170,6 +171,8 @@ public class TopListActivity extends BaseActivity {
             fm.beginTransaction()
                     .add(R.id.fragment_container, mTopListFragment)
                     .commitAllowingStateLoss();
+        } else {
+            mTopListFragment = (TopListFragment) myFragment;
         }
     }
 

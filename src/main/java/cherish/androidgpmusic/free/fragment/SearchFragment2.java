@@ -100,14 +100,17 @@ public class SearchFragment2 extends BaseFragment implements SearchMain.OnMainHi
         initSearchEdit();
         initView();
         // isHistoryKeyClick is set before setText. This stops the resulting text change from
-        // fetching suggestions once the debounce fires.
+        // fetching suggestions once the debounce fires. A recreated view keeps the search that its
+        // restored text and pages show, so the key is searched only the first time.
         if (!TextUtils.isEmpty(intent_key)) {
             isHistoryKeyClick = true;
             mSearchEdit.setText(intent_key);
             // The caret goes to the end. The length must match the text just set, or setSelection
             // throws.
             mSearchEdit.setSelection(intent_key.length());
-            startSearch(intent_key);
+            if (savedInstanceState == null) {
+                startSearch(intent_key);
+            }
         }
 
         mBtnTextClean.setOnClickListener(view1 -> mSearchEdit.setText(""));
@@ -195,8 +198,10 @@ public class SearchFragment2 extends BaseFragment implements SearchMain.OnMainHi
                     if (response.isSuccessful()) {
                         String res = response.body().string();
                         return SearchUtil.getSearchResultList(res).toArray(new String[0]);
-                    } else
+                    } else {
+                        response.close();
                         return null;
+                    }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {

@@ -1,5 +1,6 @@
 package cherish.androidgpmusic.free.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -82,7 +83,7 @@ public class SearchPlaylist extends BaseFragment {
     private String mNextToken;
     /**
      * Keeps the scroll listener from starting a page request while another is running. It is
-     * cleared on the UI thread after a page is parsed.
+     * cleared on the UI thread after a page is parsed or fails.
      */
     private boolean isLoading;
 
@@ -109,8 +110,10 @@ public class SearchPlaylist extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_searc_result, container, false);
         this.mProgressBar = view.findViewById(R.id.progress_bar);
         this.mRvContent = view.findViewById(R.id.rv_content);
-        // A recreated view starts with an empty list.
+        // A recreated view starts with an empty list, and its first page builds a new adapter for
+        // it.
         mDataList.clear();
+        mLoadingAdapter = null;
 
 
         return view;
@@ -139,12 +142,9 @@ public class SearchPlaylist extends BaseFragment {
      */
     private void LoadFirstPageData() {
         mQueryKey = mQueryKey.toLowerCase();
-        // Only spaces become '+'; every other character goes into the URL unchanged. For example,
-        // "Lo Fi Beats" becomes "lo+fi+beats".
-        mQueryKey = mQueryKey.replace(" ", "+");
-
-
-        String url = "https://www.youtube.com/results?search_query=" + mQueryKey + "&sp=EgIQAw%253D%253D&pbj=1";
+        // The query is percent-encoded whole. For example, "Drum & Bass" becomes
+        // "drum%20%26%20bass".
+        String url = "https://www.youtube.com/results?search_query=" + Uri.encode(mQueryKey) + "&sp=EgIQAw%253D%253D&pbj=1";
 
         // Remembers the first request URL so later pages can send it as Referer
         Interceptor chain = new Interceptor() {
@@ -184,13 +184,15 @@ public class SearchPlaylist extends BaseFragment {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                // Only a 2xx response is parsed. Any other status leaves the list and the footer
-                // as they were.
+                // Only a 2xx response is parsed. Any other status fails like the network does.
                 if (response.isSuccessful()) {
                     String json = response.body().string();
                     if (json != null) {
                         ParseData(json, true);
                     }
+                } else {
+                    response.close();
+                    loadingErrorPrompt(new IOException("HTTP " + response.code()));
                 }
             }
         });
@@ -227,6 +229,9 @@ public class SearchPlaylist extends BaseFragment {
                 if (response.isSuccessful()) {
                     String json = response.body().string();
                     ParseData(json, false);
+                } else {
+                    response.close();
+                    loadingErrorPrompt(new IOException("HTTP " + response.code()));
                 }
 
             }
@@ -290,9 +295,8 @@ public class SearchPlaylist extends BaseFragment {
             String desc = "";
             String thumbnail = "";
 
-            // A missing field stops filling this item, but the item is still added with whatever
-            // was read. Because contentId is read last, id stays null whenever an earlier field is
-            // missing.
+            // A missing field stops filling this item. Because contentId is read last, id stays
+            // null whenever an earlier field is missing, and such an item is left out.
             try {
                 JSONObject videoRendered = playlists.getJSONObject(i).getJSONObject("lockupViewModel");
                 title = videoRendered
@@ -327,6 +331,9 @@ public class SearchPlaylist extends BaseFragment {
             } catch (Exception e) {
                 Log.e("playlistparser", " for e : $e" + e.toString());
             }
+            if (id == null) {
+                continue;
+            }
 
             PlaylistBean playListBean = new PlaylistBean();
             playListBean.setId(id);
@@ -340,24 +347,25 @@ public class SearchPlaylist extends BaseFragment {
 
         }
 
-        mDataList.addAll(dataSet);
-
-        // An empty page ends paging. A non-empty page turns a NO_RESULT footer back to LOADING.
-        if (dataSet.size() > 0) {
-            mCurrentPageToken = "";
-            if (this.mLoadingAdapter != null && this.mLoadingAdapter.getLoadingSate() == LoadState.NO_RESULT)
-                this.mLoadingAdapter.setLoadingSate(LoadState.LOADING);
-        } else {
-            mCurrentPageToken = YConfig.NO_MORE_PAGE;
-            if (this.mLoadingAdapter != null && this.mLoadingAdapter.getLoadingSate() != LoadState.NO_RESULT)
-                this.mLoadingAdapter.setLoadingSate(LoadState.NO_RESULT);
-        }
-
-        // If the fragment is detached, the parsed items stay in mDataList but nothing is shown.
+        // The page goes into mDataList on the UI thread, where the list reads it. If the fragment
+        // is detached, the page is dropped.
         if (isAdded() && getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mDataList.addAll(dataSet);
+
+                    // An empty page ends paging. A non-empty page turns a NO_RESULT footer back
+                    // to LOADING.
+                    if (dataSet.size() > 0) {
+                        mCurrentPageToken = "";
+                        if (SearchPlaylist.this.mLoadingAdapter != null && SearchPlaylist.this.mLoadingAdapter.getLoadingSate() == LoadState.NO_RESULT)
+                            SearchPlaylist.this.mLoadingAdapter.setLoadingSate(LoadState.LOADING);
+                    } else {
+                        mCurrentPageToken = YConfig.NO_MORE_PAGE;
+                        if (SearchPlaylist.this.mLoadingAdapter != null && SearchPlaylist.this.mLoadingAdapter.getLoadingSate() != LoadState.NO_RESULT)
+                            SearchPlaylist.this.mLoadingAdapter.setLoadingSate(LoadState.NO_RESULT);
+                    }
                     isLoading = false;
                     initRecyclerView();
                 }
@@ -467,6 +475,7 @@ public class SearchPlaylist extends BaseFragment {
             this.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    isLoading = false;
                     try {
                         Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT)
                                 .show();

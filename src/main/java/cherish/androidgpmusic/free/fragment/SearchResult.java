@@ -79,7 +79,7 @@ public class SearchResult extends Fragment {
         mMainTabLayout.setupWithViewPager(mVpChart);
         // The tabs only exist once the adapter is attached, so getTabAt(0) and getTabAt(1) must
         // come after this call.
-        mVpChart.setAdapter(new MainPager(getFragmentManager()));
+        mVpChart.setAdapter(new MainPager(getChildFragmentManager()));
         // These titles are set directly and are also returned by getPageTitle; both read
         // mNameList.
         mTabTop = mMainTabLayout.getTabAt(0);

@@ -39,6 +39,8 @@ import com.example.lib_ads.AdmobAdsConsentManager;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 
+import java.util.Locale;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -86,7 +88,7 @@ public class SettingFragment extends BaseVMFragment<ActivitySettingBinding> {
                     public void onSelectCountry(Country country) {
                         // The code is stored in lowercase to match the "flag_" drawable names
                         // looked up in setCountryIcon.
-                        SuperSp.saveCountryCode(country.getCode().toLowerCase());
+                        SuperSp.saveCountryCode(country.getCode().toLowerCase(Locale.ROOT));
                         SuperSp.setCountrySuccess();
                         SuperSp.setUserCountryChange(true);
                         setCountryIcon();
@@ -113,10 +115,11 @@ public class SettingFragment extends BaseVMFragment<ActivitySettingBinding> {
     private void setCountryIcon() {
         try {
             // If no drawable has this name, getIdentifier returns 0 and getDrawable throws; a null
-            // stored code throws here. Either way the flag view is hidden.
-            String imgName = "flag_" + SuperSp.getCountryCode().toLowerCase();
+            // stored code throws here. Either way the flag view is hidden, until a flag is found.
+            String imgName = "flag_" + SuperSp.getCountryCode().toLowerCase(Locale.ROOT);
             int resID = getContext().getResources().getIdentifier(imgName, "drawable", getContext().getPackageName());
             getBinding().ivCountry.setImageDrawable(getResources().getDrawable(resID));
+            getBinding().ivCountry.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             getBinding().ivCountry.setVisibility(View.GONE);
         }

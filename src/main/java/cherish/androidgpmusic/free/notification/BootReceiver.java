@@ -5,14 +5,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import cherish.androidgpmusic.free.sp.SuperSp;
+
 public class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Does nothing above API 33; otherwise posts a notification, then arms the next alarm.
+        // Does nothing above API 33; otherwise, with the setting on, posts a notification, then
+        // arms the next alarm.
         if (Build.VERSION.SDK_INT > 33) {
             return;
         }
-        NotiManager.createNoti(context);
-        NotiManager.createScheduleNotification(context);
+        if (SuperSp.getMusicNotification(context)) {
+            NotiManager.createNoti(context);
+            NotiManager.createScheduleNotification(context);
+        }
     }
 }

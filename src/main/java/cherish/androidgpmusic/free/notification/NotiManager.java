@@ -100,6 +100,8 @@ public abstract class NotiManager {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                } finally {
+                                    response.close();
                                 }
                             }
                         });
@@ -198,8 +200,8 @@ public abstract class NotiManager {
         calendar.add(Calendar.HOUR, 10); //then 10 hours
         long alarmTime = calendar.getTimeInMillis();
 
-        // An alarm is set only below API 23, or on API 33 and up when exact alarms are permitted;
-        // any other case schedules nothing and the chain stops.
+        // From API 33 an alarm is set only when exact alarms are permitted; otherwise nothing is
+        // scheduled and the chain stops.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 Log.d("NotiManager", "alarmManager.canScheduleExactAlarms()" + alarmManager.canScheduleExactAlarms());
@@ -208,6 +210,8 @@ public abstract class NotiManager {
                     // wall-clock type would fire at the wrong moment.
                     alarmManager.setExactAndAllowWhileIdle(2, alarmTime, alarmPendingIntent);
                 }
+            } else {
+                alarmManager.setExactAndAllowWhileIdle(2, alarmTime, alarmPendingIntent);
             }
         } else {
             alarmManager.setExact(2, alarmTime, alarmPendingIntent);

@@ -87,7 +87,7 @@ public class PlayActivity extends BaseVMActivity<ActivityPlayBinding> implements
             intent.putExtra("ARG_VIDEO", item);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             try {
                 pendingIntent.send();
@@ -557,6 +557,8 @@ public class PlayActivity extends BaseVMActivity<ActivityPlayBinding> implements
                         }
                     }
                 } catch (Exception exception) {
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -565,13 +567,11 @@ public class PlayActivity extends BaseVMActivity<ActivityPlayBinding> implements
 
     @Override
     protected void onDestroy() {
-        // Unbinding happens only if the connection completed. Unbinding a service that was never
-        // bound would throw.
+        // initView always binds, so the binding is undone whether or not the connection completed
+        // or was lost.
         EventBus.getDefault().unregister(this);
-        if (mBound) {
-            unbindService(mConnection);
-            mBound = false;
-        }
+        unbindService(mConnection);
+        mBound = false;
         super.onDestroy();
     }
 

@@ -46,10 +46,9 @@ public class QueueLab {
     }
 
     public void addMusicListToQueue(List musicList, MusicBean musicBean) {
-        // If musicBean sits at the same index in both lists, the queue is kept. For example, queue
-        // [A,B] and list [A,B,C] with B gives 1 == 1, so C is not added. Being absent from both
-        // also matches, since both return -1.
-        if (getIndexById(musicBean) == musicList.indexOf(musicBean)) {
+        // A queue that already holds this list, in this order, is kept. For example, queue [A,B]
+        // and list [A,B,C] with B loads the list, so C is added.
+        if (mQueues.equals(musicList)) {
             return;
         }
         mQueues.clear();

@@ -143,7 +143,8 @@ public class RadioPlaying extends BaseVMActivity<ActivityRadioPlayingBinding> {
     }
 
     /**
-     * Reads mMusicBean's thumbnails at the end, so mMusicBean must be set before this is called.
+     * Reads mMusicBean's thumbnails at the end, so mMusicBean must be set before this is called;
+     * with no station there is no cover to show.
      */
     private void setToolbar(String title) {
         binding.toolbar.setTitle(title);
@@ -158,8 +159,10 @@ public class RadioPlaying extends BaseVMActivity<ActivityRadioPlayingBinding> {
         });
         binding.tvTitle.setText(title);
 
-        loadHttpBitmap(mMusicBean.getThumbnails());
-        ImageUtil.loadImage(mContext, mMusicBean.getThumbnails(), binding.imageView2);
+        if (mMusicBean != null) {
+            loadHttpBitmap(mMusicBean.getThumbnails());
+            ImageUtil.loadImage(mContext, mMusicBean.getThumbnails(), binding.imageView2);
+        }
     }
 
 
@@ -208,6 +211,8 @@ public class RadioPlaying extends BaseVMActivity<ActivityRadioPlayingBinding> {
                             });
                     }
                 } catch (Exception ignored) {
+                } finally {
+                    response.close();
                 }
             }
 

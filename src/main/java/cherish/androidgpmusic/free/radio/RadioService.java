@@ -11,7 +11,9 @@ import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -311,12 +313,21 @@ public class RadioService extends Service {
                 try {
                     if (response.isSuccessful()) {
                         Bitmap sourceBitmap = BitmapUtils.decodeInputStream(response.body().byteStream());
-                        mNBigView.setImageViewBitmap(R.id.thumbnail, sourceBitmap);
-                        mNSmallView.setImageViewBitmap(R.id.thumbnail, sourceBitmap);
-                        mNotificationManager.notify(909, mNotification);
+                        // The views and the notification change on the main thread, as in
+                        // updateNotification.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mNBigView.setImageViewBitmap(R.id.thumbnail, sourceBitmap);
+                                mNSmallView.setImageViewBitmap(R.id.thumbnail, sourceBitmap);
+                                mNotificationManager.notify(909, mNotification);
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
             }
 

@@ -82,8 +82,7 @@ object RecommendUtils {
             }
 
             override fun onResponse(call: okhttp3.Call, response: Response) {
-                // A non-success response, or any exception while parsing, calls neither
-                // loadSuccess nor loadFail.
+                // A non-success response, or any exception while parsing, calls loadFail.
                 if (response.isSuccessful) {
                     try {
                         Log.d("Recommend", "Successful")
@@ -99,9 +98,12 @@ object RecommendUtils {
                             SuperSp.setRecommendCache(context, json)
                         }
                     } catch (e: Exception) {
-
+                        callback?.loadFail()
                     }
 
+                } else {
+                    response.close()
+                    callback?.loadFail()
                 }
 
             }

@@ -62,10 +62,11 @@ class NotificationFactory(
 
         if (json == null || json.isEmpty() || json.isEmpty()) return null
         val listType = object : TypeToken<List<MusicBean>>() {}.type
-        val allMusics: List<MusicBean> = Gson().fromJson<List<MusicBean>>(
+        val allMusics: List<MusicBean>? = Gson().fromJson<List<MusicBean>>(
             SuperSp.getRecommendCache(mContext),
             listType
         )
+        if (allMusics.isNullOrEmpty()) return null
         val randomMusic = allMusics[Random.nextInt(allMusics.size)]
 
         val intent = Intent(mContext, MainActivity::class.java)

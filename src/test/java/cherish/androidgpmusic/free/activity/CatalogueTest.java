@@ -96,6 +96,8 @@ public class CatalogueTest {
     public void emptyCollectionShowsErrorAndRetryLoadsAgain() throws Exception {
         FirebaseLoadAllActivity charts = open(FirebaseLoadAllActivity.class, new Intent().putExtra("type_name", "Top World"));
         assertEquals(View.VISIBLE, charts.findViewById(R.id.network_error_ll).getVisibility());
+        FirebaseLoadAllActivity other = open(FirebaseLoadAllActivity.class, new Intent().putExtra("type_name", "Top Charts"));
+        assertEquals(View.VISIBLE, other.findViewById(R.id.network_error_ll).getVisibility());
 
         File data = temp.newFile("firestore.json");
         Files.write(data.toPath(), ("{\"music_db_201905\": {\"country_topvideo\": {\"__collections__\": {\"playlist_list\": {"

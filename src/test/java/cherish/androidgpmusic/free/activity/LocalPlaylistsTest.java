@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalPlaylistsTest {
@@ -85,9 +86,9 @@ public class LocalPlaylistsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private FolderActivity openFolder(Folder folder) {
+    private ActivityController<FolderActivity> openFolder(Folder folder) {
         FolderActivity.actionStart(host, folder);
-        FolderActivity activity = Robolectric.buildActivity(FolderActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<FolderActivity> activity = Robolectric.buildActivity(FolderActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -109,7 +110,8 @@ public class LocalPlaylistsTest {
         addFromTrackSheet(first);
         addFromTrackSheet(second);
 
-        FolderActivity folder = openFolder(playlist);
+        ActivityController<FolderActivity> opened = openFolder(playlist);
+        FolderActivity folder = opened.get();
         assertEquals("Road trip", ((Toolbar) folder.findViewById(R.id.genres_toolbar)).getTitle());
         assertEquals(2, tracks(folder).getAdapter().getItemCount());
         assertEquals("Rock Anthem", ((TextView) row(tracks(folder), 1).findViewById(R.id.title_tv)).getText().toString());
@@ -123,6 +125,7 @@ public class LocalPlaylistsTest {
         assertEquals(new HashSet<>(Arrays.asList(first, second)), new HashSet<>(queue));
         assertEquals(queue.get(0), startedTrack());
 
+        folder = opened.recreate().get();
         shadowOf(folder).clickMenuItem(R.id.menu_clean);
         assertEquals(0, tracks(folder).getAdapter().getItemCount());
         assertTrue(DBHelper.getVideoByFolder(playlist).isEmpty());
@@ -139,7 +142,7 @@ public class LocalPlaylistsTest {
         for (MusicBean bean : Arrays.asList(first, second)) {
             Robolectric.buildService(YTService.class, new Intent().putExtra(YTService.ARG_VIDEO, bean)).create().startCommand(0, 1).destroy();
         }
-        FolderActivity history = openFolder(DBHelper.getHistoryFolder());
+        FolderActivity history = openFolder(DBHelper.getHistoryFolder()).get();
         assertEquals("Recently played", ((Toolbar) history.findViewById(R.id.genres_toolbar)).getTitle());
         assertEquals("Rock Anthem", ((TextView) row(tracks(history), 0).findViewById(R.id.title_tv)).getText().toString());
         assertEquals("Lofi Rain Beats", ((TextView) row(tracks(history), 1).findViewById(R.id.title_tv)).getText().toString());

@@ -78,8 +78,10 @@ public class SettingsTest {
         size.setAccessible(true);
         assertEquals(260178, size.getInt(player));
 
+        assertEquals(android.view.View.GONE, settings.findViewById(R.id.iv_country).getVisibility());
         pickCountry("Germany");
         assertEquals("de", SuperSp.getCountryCode());
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.iv_country).getVisibility());
 
         settings.findViewById(R.id.theme).performClick();
         choose(1);

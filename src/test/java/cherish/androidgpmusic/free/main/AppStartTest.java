@@ -104,10 +104,11 @@ public class AppStartTest {
     }
 
     @Test
-    public void tabsNavigationMenuAndBack() {
+    public void tabsNavigationMenuAndBack() throws Exception {
         grant();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StandIns.await(() -> "local-stand-in-key".equals(SuperSp.getYoutubeApiKey(main))));
         ViewPager pages = main.findViewById(R.id.vp_main);
         BottomNavigationView navigation = main.findViewById(R.id.bottom_navigation_bar);
         navigation.setSelectedItemId(R.id.navigation_radio);

@@ -2,6 +2,7 @@ package cherish.androidgpmusic.free.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,13 @@ public class PromptsAndNotificationsTest {
         shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
         NotificationFactory factory = new NotificationFactory(Robolectric.buildService(cherish.androidgpmusic.free.service.NotiService.class).create().get(), "push");
+        assertEquals("rock01", ((cherish.androidgpmusic.free.module.MusicBean) shadowOf(((Notification) push(factory)).contentIntent).getSavedIntent().getParcelableExtra("MUSIC")).getVideoId());
+        SuperSp.setRecommendCache(RuntimeEnvironment.getApplication(), "[]");
+        assertNull(push(factory));
+    }
+
+    /** The push that the factory builds on a minute tick, off the main thread as NotiService runs it. */
+    private static Object push(NotificationFactory factory) throws Exception {
         java.util.concurrent.CompletableFuture<Object> push = java.util.concurrent.CompletableFuture.supplyAsync(() -> {
             try {
                 return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> factory.createNotification(continuation));
@@ -144,6 +152,6 @@ public class PromptsAndNotificationsTest {
             }
         });
         assertTrue(StandIns.await(push::isDone));
-        assertEquals("rock01", ((cherish.androidgpmusic.free.module.MusicBean) shadowOf(((Notification) push.get()).contentIntent).getSavedIntent().getParcelableExtra("MUSIC")).getVideoId());
+        return push.get();
     }
 }

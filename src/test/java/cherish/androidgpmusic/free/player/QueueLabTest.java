@@ -41,4 +41,14 @@ public class QueueLabTest {
         queue.delete(copy);
         assertEquals(1, queue.getSize());
     }
+
+    /** A list whose track sits where it sits in the queue still becomes the queue. */
+    @Test
+    public void aLongerListReplacesTheQueue() {
+        QueueLab queue = QueueLab.getQueueLab();
+        queue.clearQueues();
+        queue.addMusicListToQueue(java.util.Arrays.asList(bean("a"), bean("b")), bean("b"));
+        queue.addMusicListToQueue(java.util.Arrays.asList(bean("a"), bean("b"), bean("c")), bean("b"));
+        assertEquals(3, queue.getSize());
+    }
 }

@@ -132,11 +132,19 @@ public class RadioTest {
         assertTrue(playing());
     }
 
+    /** Once the radio has stopped, the screen still opens, with no station. */
     @Test
     public void stopEndsTheServiceAndClosesTheScreen() {
         fromNotification("STOP NO");
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertTrue(screen.isFinishing());
+
+        service.destroy();
+        service = Robolectric.buildService(RadioService.class);
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), RadioPlaying.class).setAction("HOME");
+        ActivityController<RadioPlaying> reopened = Robolectric.buildActivity(RadioPlaying.class, home).setup();
+        assertEquals("", ((TextView) reopened.get().findViewById(R.id.tv_title)).getText().toString());
+        reopened.destroy();
     }
 
     @Test
