@@ -18,8 +18,8 @@ public abstract class ToastUtil {
         LayoutInflater toastInflater = LayoutInflater.from(AppContext.getAppContext());
         // The layout must contain R.id.tv_message, or the setText call below fails.
         View layout = toastInflater.inflate(R.layout.toast, null);
-        TextView message1 = (TextView) layout.findViewById(R.id.tv_message);
-        message1.setText(message);
+        TextView messageView = (TextView) layout.findViewById(R.id.tv_message);
+        messageView.setText(message);
         Toast toast = new Toast(AppContext.getAppContext());
         // Centers the toast vertically, with no offset.
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -31,8 +31,8 @@ public abstract class ToastUtil {
     public static void playbackError(){
         LayoutInflater toastInflater = LayoutInflater.from(AppContext.getAppContext());
         View layout = toastInflater.inflate(R.layout.toast, null);
-        TextView message1 = (TextView) layout.findViewById(R.id.tv_message);
-        message1.setText(AppContext.getAppContext().getString(R.string.playback_error));
+        TextView messageView = (TextView) layout.findViewById(R.id.tv_message);
+        messageView.setText(AppContext.getAppContext().getString(R.string.playback_error));
         Toast toast = new Toast(AppContext.getAppContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);

@@ -41,18 +41,18 @@ public abstract class FirebaseUtil {
      * The caller's string is used as both the parameter name and its value. It therefore has to
      * meet Firebase's rules for parameter names, not just for values.
      */
-    public static void addReferrerEvent(String str) {
+    public static void addReferrerEvent(String referrer) {
         Bundle bundle = new Bundle();
-        bundle.putString(str, str);
+        bundle.putString(referrer, referrer);
         FirebaseAnalytics.getInstance(AppContext.getAppContext()).logEvent("referrer_link", bundle);
     }
 
     /**
      * Unlike the other methods, this one uses the Context passed in rather than AppContext.
      */
-    public static void addNotificationEvent(Context context, String str) {
+    public static void addNotificationEvent(Context context, String isNew) {
         Bundle bundle = new Bundle();
-        bundle.putString("notification_is_new", str);
+        bundle.putString("notification_is_new", isNew);
         FirebaseAnalytics.getInstance(context).logEvent("notification", bundle);
     }
 
@@ -60,16 +60,16 @@ public abstract class FirebaseUtil {
      * 2 is logged as "caption" and 1 as "video". Any other value, including 0 and negative
      * numbers, is logged as "audio".
      */
-    public static void addDownloadEvent(int i) {
+    public static void addDownloadEvent(int type) {
         Bundle bundle = new Bundle();
-        bundle.putString("download_music_type", i == 2 ? "caption" : i == 1 ? "video" : "audio");
+        bundle.putString("download_music_type", type == 2 ? "caption" : type == 1 ? "video" : "audio");
         FirebaseAnalytics.getInstance(AppContext.getAppContext()).logEvent("download_music", bundle);
     }
 
-    public static void addSearchEvent(String str) {
+    public static void addSearchEvent(String searchKey) {
         Bundle bundle = new Bundle();
         // The raw search text is sent exactly as the user typed it.
-        bundle.putString("search_key", str);
+        bundle.putString("search_key", searchKey);
         FirebaseAnalytics.getInstance(AppContext.getAppContext()).logEvent("search_music", bundle);
     }
 

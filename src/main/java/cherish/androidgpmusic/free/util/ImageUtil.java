@@ -17,9 +17,9 @@ public abstract class ImageUtil {
      * Only exceptions thrown while the request is being built are caught and logged here. Load
      * failures happen later and simply leave the placeholder in place.
      */
-    public static void loadImage(Context context, String str, ImageView imageView) {
+    public static void loadImage(Context context, String url, ImageView imageView) {
         try {
-            Glide.with(context).load(str).placeholder(R.drawable.new_album_large).into(imageView);
+            Glide.with(context).load(url).placeholder(R.drawable.new_album_large).into(imageView);
         } catch (Exception e) {
             Log.e("GlideError", "加载图片失败", e);
         }

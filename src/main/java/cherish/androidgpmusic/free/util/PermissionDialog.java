@@ -32,18 +32,18 @@ public class PermissionDialog extends DialogFragment {
      * The title and content go into the fragment arguments so they survive recreation. The
      * listener cannot go there, so it must be set again after recreation.
      */
-    public static PermissionDialog newInstance(String str, String str2) {
+    public static PermissionDialog newInstance(String title, String content) {
         Bundle bundle = new Bundle();
-        bundle.putString("title", str);
-        bundle.putString("content", str2);
+        bundle.putString("title", title);
+        bundle.putString("content", content);
         PermissionDialog permissionDialog = new PermissionDialog();
         permissionDialog.setArguments(bundle);
         return permissionDialog;
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments exist only when the dialog is built with newInstance. Using the plain
         // constructor would crash on this line.
         Bundle arguments = getArguments();
@@ -52,22 +52,22 @@ public class PermissionDialog extends DialogFragment {
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle bundle) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         return createAddDialog();
     }
 
     private AlertDialog createAddDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_toast, null);
-        builder.setView(inflate);
-        AlertDialog create = builder.create();
-        TextView textView = (TextView) inflate.findViewById(R.id.title);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.content);
-        Button button = (Button) inflate.findViewById(R.id.dialog_confirm);
-        Button button2 = (Button) inflate.findViewById(R.id.dialog_cancel);
-        textView.setText(mTitle);
-        textView2.setText(mContent);
-        button.setOnClickListener(new View.OnClickListener() {
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_toast, null);
+        builder.setView(view);
+        AlertDialog dialog = builder.create();
+        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView content = (TextView) view.findViewById(R.id.content);
+        Button confirm = (Button) view.findViewById(R.id.dialog_confirm);
+        Button cancel = (Button) view.findViewById(R.id.dialog_cancel);
+        title.setText(mTitle);
+        content.setText(mContent);
+        confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // After recreation mListener is null, so a click then only dismisses the dialog.
@@ -77,7 +77,7 @@ public class PermissionDialog extends DialogFragment {
                 PermissionDialog.this.dismiss();
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (PermissionDialog.this.mListener != null) {
@@ -88,7 +88,7 @@ public class PermissionDialog extends DialogFragment {
         });
         // Back presses and taps outside the dialog do not close it. The user has to choose one of
         // the two buttons.
-        create.setCancelable(false);
-        return create;
+        dialog.setCancelable(false);
+        return dialog;
     }
 }

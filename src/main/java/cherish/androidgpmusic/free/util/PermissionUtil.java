@@ -2,6 +2,7 @@ package cherish.androidgpmusic.free.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -22,8 +23,8 @@ public abstract class PermissionUtil {
      * result comes back to the activity with request code 444.
      */
     public static void showPermissionSetting(AppCompatActivity appCompatActivity) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             intent.setData(Uri.parse("package:" + appCompatActivity.getPackageName()));
             appCompatActivity.startActivityForResult(intent, 444);
         }
@@ -35,20 +36,20 @@ public abstract class PermissionUtil {
      */
     public static void showPermissionDialog(final AppCompatActivity appCompatActivity, PermissionDialog.Listener listener) {
         if (!checkPermission(appCompatActivity)) {
-            PermissionDialog newInstance = PermissionDialog.newInstance(appCompatActivity.getString(R.string.prompt), appCompatActivity.getString(R.string.prompt_app));
-            newInstance.setListener(listener);
-            newInstance.setCancelable(false);
-            newInstance.show(appCompatActivity.getSupportFragmentManager(), "toast");
+            PermissionDialog dialog = PermissionDialog.newInstance(appCompatActivity.getString(R.string.prompt), appCompatActivity.getString(R.string.prompt_app));
+            dialog.setListener(listener);
+            dialog.setCancelable(false);
+            dialog.show(appCompatActivity.getSupportFragmentManager(), "toast");
         }
     }
 
     public static boolean canDrawOverlays(Context context) {
         WindowManager.LayoutParams layoutParams;
         // Before API 23, overlay permission is granted at install time.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 return Settings.canDrawOverlays(context);
             }
             // On APIs 23 to 26, a false result from canDrawOverlays is not taken as final. The
@@ -58,25 +59,25 @@ public abstract class PermissionUtil {
             }
             // Probe the permission by attaching and removing an empty overlay view.
             try {
-                WindowManager windowManager = (WindowManager) context.getSystemService("window");
+                WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 if (windowManager == null) {
                     return false;
                 }
                 View view = new View(context);
-                // 2038 is TYPE_APPLICATION_OVERLAY, which exists only from API 26 onward. Older
-                // versions use 2003 instead. The 0x0 size keeps the probe view invisible.
-                if (Build.VERSION.SDK_INT >= 26) {
+                // TYPE_APPLICATION_OVERLAY exists only from API 26 onward. Older versions use
+                // TYPE_SYSTEM_ALERT instead. The 0x0 size keeps the probe view invisible.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     layoutParams =
-                            new WindowManager.LayoutParams(0, 0, 2038, 24, -2);
+                            new WindowManager.LayoutParams(0, 0, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSPARENT);
                 } else {
-                    layoutParams = new WindowManager.LayoutParams(0, 0, 2003, 24, -2);
+                    layoutParams = new WindowManager.LayoutParams(0, 0, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSPARENT);
                 }
                 view.setLayoutParams(layoutParams);
                 // addView throws if the permission is not held, and the catch then returns false.
                 windowManager.addView(view, layoutParams);
                 windowManager.removeView(view);
                 return true;
-            } catch (Exception unused) {
+            } catch (Exception e) {
                 return false;
             }
         }

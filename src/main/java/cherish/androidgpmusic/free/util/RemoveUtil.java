@@ -1,6 +1,7 @@
 package cherish.androidgpmusic.free.util;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import cherish.androidgpmusic.free.sp.SuperSp;
 
@@ -11,6 +12,6 @@ public abstract class RemoveUtil {
         if (SuperSp.getFirebaseRemoveTime(context) == 0) {
             return true;
         }
-        return (System.currentTimeMillis() - SuperSp.getFirebaseRemoveTime(context)) >= 86400000;
+        return (System.currentTimeMillis() - SuperSp.getFirebaseRemoveTime(context)) >= DateUtils.DAY_IN_MILLIS;
     }
 }

@@ -13,21 +13,21 @@ public abstract class SearchUtil {
      * cb(["q",[["a",0],["b",0]]]) gives ["a","b"]. At most 10 suggestions are returned. If an
      * error occurs partway through, the items collected so far are returned.
      */
-    public static List<String> getSearchResultList(String str) {
-        ArrayList<String> arrayList = new ArrayList<>();
-        if (TextUtils.isEmpty(str)) {
-            return arrayList;
+    public static List<String> getSearchResultList(String response) {
+        ArrayList<String> suggestions = new ArrayList<>();
+        if (TextUtils.isEmpty(response)) {
+            return suggestions;
         }
         try {
-            JSONArray jSONArray = new JSONArray(str.substring(str.indexOf("(") + 1, str.lastIndexOf(")"))).getJSONArray(1);
-            int min = Math.min(10, jSONArray.length());
+            JSONArray entries = new JSONArray(response.substring(response.indexOf("(") + 1, response.lastIndexOf(")"))).getJSONArray(1);
+            int min = Math.min(10, entries.length());
             for (int i = 0; i < min; i++) {
-                arrayList.add(jSONArray.getJSONArray(i).get(0).toString());
+                suggestions.add(entries.getJSONArray(i).get(0).toString());
             }
-            return arrayList;
+            return suggestions;
         } catch (Exception e) {
             e.printStackTrace();
-            return arrayList;
+            return suggestions;
         }
 
     }

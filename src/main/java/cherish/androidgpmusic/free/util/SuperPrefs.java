@@ -10,15 +10,15 @@ public class SuperPrefs {
      * Opens the private preferences file named after the package plus "_shared_services_".
      */
     private SuperPrefs(Context context) {
-        this.sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_shared_services_", 0);
+        this.sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_shared_services_", Context.MODE_PRIVATE);
     }
 
     public static SuperPrefs newInstance(Context context) {
         return new SuperPrefs(context);
     }
 
-    public String getString(String str) {
+    public String getString(String key) {
         // Returns null when the key is absent.
-        return this.sharedPreferences.getString(str, null);
+        return this.sharedPreferences.getString(key, null);
     }
 }

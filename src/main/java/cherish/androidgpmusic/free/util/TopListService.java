@@ -19,5 +19,5 @@ public interface TopListService {
             "X-YouTube-Client-Name: 1",
             "X-YouTube-Client-Version: 2.20200214.04.00",
     })
-    Observable<String> getFirstPage(@Query("list") String str, @Query("pbj") Integer num);
+    Observable<String> getFirstPage(@Query("list") String playlistId, @Query("pbj") Integer pbj);
 }
