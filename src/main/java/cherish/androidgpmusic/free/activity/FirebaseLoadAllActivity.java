@@ -50,7 +50,7 @@ public class FirebaseLoadAllActivity extends
   /**
    * Raw list holding PlaylistBean items; each successful load appends to it.
    */
-  private List mPlaylistBeanList = new ArrayList<>();
+  private List<PlaylistBean> mPlaylistBeanList = new ArrayList<>();
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
@@ -302,8 +302,7 @@ public class FirebaseLoadAllActivity extends
         @NonNull RecyclerView.ViewHolder holder,
         int position) {
       if (holder instanceof GenresItemHolder) {
-        // The list is untyped, so every element must be a PlaylistBean.
-        final PlaylistBean mPlaylistBean = (PlaylistBean) mPlaylistBeanList
+        final PlaylistBean mPlaylistBean = mPlaylistBeanList
             .get(position);
         ((GenresItemHolder) holder)
             .bindData(mPlaylistBean);

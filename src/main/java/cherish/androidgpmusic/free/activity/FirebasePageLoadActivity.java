@@ -64,7 +64,7 @@ public class FirebasePageLoadActivity extends BaseVMActivity<ActivitySpotLightAl
      * Holds PlaylistBean items and is the single source for the adapter's rows. newLoadData
      * replaces it outright with the parsed list, while loadData appends to it.
      */
-    private List mPlaylistBeanList = new ArrayList();
+    private List<PlaylistBean> mPlaylistBeanList = new ArrayList<>();
     private boolean isLoading = false;
     Query nextGroup;
 
@@ -184,9 +184,9 @@ public class FirebasePageLoadActivity extends BaseVMActivity<ActivitySpotLightAl
         isLoading = true;
         query.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
-            public void onComplete(@NonNull Task task) {
+            public void onComplete(@NonNull Task<QuerySnapshot> task) {
                 if (task.isSuccessful()) {
-                    QuerySnapshot document = (QuerySnapshot) task.getResult();
+                    QuerySnapshot document = task.getResult();
                     List<DocumentSnapshot> mDocuments = document.getDocuments();
                     // A page shorter than QUERY_MAX is taken as the last one; for example, 37
                     // documents out of a limit of 100 ends paging. This check is skipped while the
@@ -330,16 +330,16 @@ public class FirebasePageLoadActivity extends BaseVMActivity<ActivitySpotLightAl
          */
         void bindAlbumData(int position) {
             this.position = position;
-            String title = ((PlaylistBean) mPlaylistBeanList.get(position)).getTitle();
+            String title = mPlaylistBeanList.get(position).getTitle();
             if (db_name.equals("country")) {
-                String thumb = ((PlaylistBean) mPlaylistBeanList.get(position)).getThumbnail();
+                String thumb = mPlaylistBeanList.get(position).getThumbnail();
                 if (thumb != null && thumb.contains("http")) {
                     ImageUtil.loadImage(FirebasePageLoadActivity.this, thumb, album);
                 }
                 String country = CountryUtil.getCountryNameByCode(title);
                 type.setText(country);
             } else if (db_name.equals("genres")) {
-                String id = ((PlaylistBean) mPlaylistBeanList.get(position)).getId() + ".webp";
+                String id = mPlaylistBeanList.get(position).getId() + ".webp";
                 StorageReference child = imageRef.child("music/image/genres/" + id);
                 ImageUtil.loadImage(FirebasePageLoadActivity.this, child, album);
                 type.setText(title);
@@ -356,9 +356,9 @@ public class FirebasePageLoadActivity extends BaseVMActivity<ActivitySpotLightAl
         public void onClick(View view) {
             if ("genres".equals(db_name)) {
                 // 跳转到新界面。
-                TopListActivity.actionStart(FirebasePageLoadActivity.this, (PlaylistBean) mPlaylistBeanList.get(position));
+                TopListActivity.actionStart(FirebasePageLoadActivity.this, mPlaylistBeanList.get(position));
             } else {
-                TopListActivity.actionStart(FirebasePageLoadActivity.this, (PlaylistBean) mPlaylistBeanList.get(position));
+                TopListActivity.actionStart(FirebasePageLoadActivity.this, mPlaylistBeanList.get(position));
             }
             if (AdUtils.INSTANCE.getRandomBoolean(50)) {
                 AdmobInterstitialSingleton.Companion.getInstance(FirebasePageLoadActivity.this, new AdmobListener() {

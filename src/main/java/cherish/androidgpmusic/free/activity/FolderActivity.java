@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import cherish.androidgpmusic.free.R;
 import cherish.androidgpmusic.free.database.local.DBHelper;
 import cherish.androidgpmusic.free.database.local.bean.Folder;
+import cherish.androidgpmusic.free.module.MusicBean;
 import cherish.androidgpmusic.free.fragment.FolderListFragment;
 import cherish.androidgpmusic.free.sp.SuperSp;
 
@@ -31,7 +32,7 @@ public class FolderActivity extends BaseActivity {
     Folder mFolder;
     FolderListFragment mFolderListFragment;
     Toolbar mGenresToolbar;
-    List mDataList;
+    List<MusicBean> mDataList;
     LinearLayout adContainer;
     /**
      * The Folder travels as a Parcelable under "FOLDER_NAME". onCreate must read it back with the

@@ -52,7 +52,7 @@ public class GenresLoadActivity extends BaseVMActivity<ActivitySpotLightAllBindi
      * Holds PlaylistBean items. Once it is non-empty, the adapter adds one footer row at index
      * size().
      */
-    private List mPlaylistBeanList = new ArrayList();
+    private List<PlaylistBean> mPlaylistBeanList = new ArrayList<>();
 
     private boolean isLoading = false;
     /**
@@ -362,8 +362,8 @@ public class GenresLoadActivity extends BaseVMActivity<ActivitySpotLightAllBindi
         void bindAlbumData(int position) {
             // Saved so that onClick opens the item this holder currently shows.
             this.position = position;
-            String title = ((PlaylistBean) mPlaylistBeanList.get(position)).getTitle();
-            String thumbnail = ((PlaylistBean) mPlaylistBeanList.get(position)).getThumbnail();
+            String title = mPlaylistBeanList.get(position).getTitle();
+            String thumbnail = mPlaylistBeanList.get(position).getThumbnail();
             // Only values containing "http" are loaded. Any other value shows the placeholder, not
             // the cover that a recycled view showed before.
             if (thumbnail != null && thumbnail.contains("http")) {
@@ -372,14 +372,14 @@ public class GenresLoadActivity extends BaseVMActivity<ActivitySpotLightAllBindi
                 album.setImageResource(R.drawable.new_album_large);
             }
             type.setText(title);
-            String nofTracks = ((PlaylistBean) mPlaylistBeanList.get(position)).getViews();
+            String nofTracks = mPlaylistBeanList.get(position).getViews();
             viewCount.setVisibility(View.VISIBLE);
             viewCount.setText(nofTracks);
         }
 
         @Override
         public void onClick(View v) {
-            TopListActivity.actionStart(GenresLoadActivity.this, ((PlaylistBean) mPlaylistBeanList.get(position)));
+            TopListActivity.actionStart(GenresLoadActivity.this, mPlaylistBeanList.get(position));
 
             // Runs after TopListActivity is started. The interstitial is shown only when
             // AdUtils.getRandomBoolean(50) returns true, and its callbacks take no action.

@@ -34,7 +34,7 @@ import java.util.List;
  * Lists local folders from DBHelper with a checkbox on each, and deletes the checked ones.
  */
 public class ManageListActivity extends BaseVMActivity<ActivityManageListBinding> {
-    List mList;
+    List<Folder> mList;
     ListAdapter mListAdapter;
     boolean mSelectAll = false;
     private int themeColor;
@@ -86,11 +86,11 @@ public class ManageListActivity extends BaseVMActivity<ActivityManageListBinding
      * in place.
      */
     public void onMLlDeleteClicked() {
-        List list = new ArrayList();
+        List<String> list = new ArrayList<>();
         for (int i = 0;i<mBooleanArray.size();i++){
             if (mBooleanArray.get(i)){
-                DBHelper.deleteFolder((Folder) mList.get(i));
-                list.add(((Folder) mList.get(i)).getFolder_name());
+                DBHelper.deleteFolder(mList.get(i));
+                list.add(mList.get(i).getFolder_name());
             }
         }
         finish();
@@ -225,7 +225,7 @@ public class ManageListActivity extends BaseVMActivity<ActivityManageListBinding
 
         public void bindData(int position) {
             pos = position;
-            mFolder = (Folder)mList.get(position);
+            mFolder = mList.get(position);
             mCheckBox.setChecked(mBooleanArray.get(pos));
             // Only three folder types are handled. Any other type shows a toast and closes the
             // screen.

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class AddToPlaylistDialog extends DialogFragment {
     RecyclerView mRvPlaylist;
-    List mFolders;
+    List<Folder> mFolders;
     MusicBean mMusicBean;
 
     /**

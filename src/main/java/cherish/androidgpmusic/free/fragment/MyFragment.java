@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 //我的界面
 public class MyFragment extends BaseVMFragment<NewMyFragmentBinding>{
 
-    List mFolderList;
+    List<Folder> mFolderList;
     FolderAdapter mFolderAdapter;
 
     public MyFragment() {

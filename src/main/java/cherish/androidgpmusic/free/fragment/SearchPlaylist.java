@@ -65,7 +65,7 @@ public class SearchPlaylist extends BaseFragment {
     /**
      * The adapter receives this same list through setDataList. Each parsed page is appended here.
      */
-    private List mDataList = new ArrayList<PlaylistBean>();
+    private List<PlaylistBean> mDataList = new ArrayList<>();
 
     /**
      * Read once when the fragment object is built, and used only for the continuation request.

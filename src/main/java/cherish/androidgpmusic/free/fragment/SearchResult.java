@@ -34,8 +34,8 @@ public class SearchResult extends Fragment {
      * Tab fragments in page order: index 0 searches music, index 1 searches playlists. mNameList
      * holds their titles at the same indices.
      */
-    List mSearchResults;
-    List mNameList;
+    List<Fragment> mSearchResults;
+    List<String> mNameList;
 
     LinearLayout adContainer;
 
@@ -83,9 +83,9 @@ public class SearchResult extends Fragment {
         // These titles are set directly and are also returned by getPageTitle; both read
         // mNameList.
         mTabTop = mMainTabLayout.getTabAt(0);
-        mTabTop.setText((CharSequence) mNameList.get(0));
+        mTabTop.setText(mNameList.get(0));
         mTabTop = mMainTabLayout.getTabAt(1);
-        mTabTop.setText((CharSequence) mNameList.get(1));
+        mTabTop.setText(mNameList.get(1));
 
         if (SuperSp.isFromFacebook(getContext())) {
             loadAd();
@@ -124,11 +124,11 @@ public class SearchResult extends Fragment {
 
     void setFragments() {
 
-        mSearchResults = new ArrayList<Fragment>();
+        mSearchResults = new ArrayList<>();
         mSearchResults.add(SearchVideo.newInstance(mQueryKey));
         mSearchResults.add(SearchPlaylist.newInstance(mQueryKey));
 
-        mNameList = new ArrayList();
+        mNameList = new ArrayList<>();
         mNameList.add("Music");
         mNameList.add("Playlist");
     }
@@ -145,7 +145,7 @@ public class SearchResult extends Fragment {
 
         @Override
         public Fragment getItem(int i) {
-            return (Fragment) mSearchResults.get(i);
+            return mSearchResults.get(i);
         }
 
         public int getCount() {
@@ -153,7 +153,7 @@ public class SearchResult extends Fragment {
         }
 
         public CharSequence getPageTitle(int position) {
-            return (CharSequence) mNameList.get(position);
+            return mNameList.get(position);
         }
     }
 }

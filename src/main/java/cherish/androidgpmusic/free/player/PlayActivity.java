@@ -73,7 +73,7 @@ public class PlayActivity extends BaseVMActivity<ActivityPlayBinding> implements
      * This is the same list object QueueLab holds, not a copy, so the adapter and indexOf below
      * always see the live queue.
      */
-    List mVideoList = QueueLab.getQueueLab().getQueues();
+    List<MusicBean> mVideoList = QueueLab.getQueueLab().getQueues();
     private static int STEP = 0;
 
 

@@ -13,10 +13,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class QueueLab {
     private static QueueLab sQueueLab;
-    private ArrayList mQueues;
+    private ArrayList<MusicBean> mQueues;
 
     private QueueLab() {
-        mQueues = new ArrayList();
+        mQueues = new ArrayList<>();
     }
 
     public static QueueLab getQueueLab() {
@@ -29,7 +29,7 @@ public class QueueLab {
     /**
      * Returns the live list, not a copy. Changes made through it affect the shared queue directly.
      */
-    public ArrayList getQueues() {
+    public ArrayList<MusicBean> getQueues() {
         return mQueues;
     }
 
@@ -45,7 +45,7 @@ public class QueueLab {
         EventBus.getDefault().post(new DataChange(false, 0));
     }
 
-    public void addMusicListToQueue(List musicList, MusicBean musicBean) {
+    public void addMusicListToQueue(List<MusicBean> musicList, MusicBean musicBean) {
         // A queue that already holds this list, in this order, is kept. For example, queue [A,B]
         // and list [A,B,C] with B loads the list, so C is added.
         if (mQueues.equals(musicList)) {
@@ -64,7 +64,7 @@ public class QueueLab {
     public MusicBean getIdByIndex(int index) {
         // An out-of-range index returns null instead of throwing.
         try {
-            return (MusicBean) mQueues.get(index);
+            return mQueues.get(index);
         } catch (Exception e) {
             return null;
         }
