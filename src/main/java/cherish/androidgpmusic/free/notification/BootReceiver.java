@@ -12,7 +12,7 @@ public class BootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Does nothing above API 33; otherwise, with the setting on, posts a notification, then
         // arms the next alarm.
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             return;
         }
         if (SuperSp.getMusicNotification(context)) {

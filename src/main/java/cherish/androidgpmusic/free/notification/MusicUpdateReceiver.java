@@ -10,7 +10,7 @@ import cherish.androidgpmusic.free.sp.SuperSp;
 public class MusicUpdateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             return;
         }
 

@@ -117,27 +117,27 @@ public abstract class NotiManager {
                     PendingIntent.FLAG_IMMUTABLE);
 
             Random random = new Random();
-            // j is 0, 1 or 2 and picks both the emoji and the text below.
-            int j = random.nextInt(3);
+            // variant is 0, 1 or 2 and picks both the emoji and the text below.
+            int variant = random.nextInt(3);
             String title;
-            if (j == 0) {
+            if (variant == 0) {
                 title = "Music just for you " + "\uD83C\uDFA7";
-            } else if (j == 1) {
+            } else if (variant == 1) {
                 title = "Music just for you " + "\uD83C\uDFB6";
             } else {
                 title = "Music just for you " + "\uD83D\uDE0D";
             }
             //music db
-            MusicBean listeneBean = DBHelper.getRandomFromHistory();
+            MusicBean listenedBean = DBHelper.getRandomFromHistory();
             String content = "Tap to listen to new songs ~";
-            if (listeneBean != null) {
-                content = "You've listened " + listeneBean.getTitle() + ", wanna get a new one ? ";
+            if (listenedBean != null) {
+                content = "You've listened " + listenedBean.getTitle() + ", wanna get a new one ? ";
             }
 
-            // Only j == 2 keeps the history-based text; 0 and 1 replace it with fixed lines.
-            if (j == 0) {
+            // Only variant == 2 keeps the history-based text; 0 and 1 replace it with fixed lines.
+            if (variant == 0) {
                 content = "Enjoy top pop songs of all time";
-            } else if (j == 1) {
+            } else if (variant == 1) {
                 content = "Tap to listen to new songs ~";
             }
             // Must match the channel created below on API 26 and up, or the notification is not

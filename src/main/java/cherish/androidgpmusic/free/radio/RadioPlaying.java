@@ -271,7 +271,7 @@ public class RadioPlaying extends BaseVMActivity<ActivityRadioPlayingBinding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void changeMusic2(RadioPlayNextEvent radioPlayNextEvent) {
+    public void radioPlayNext(RadioPlayNextEvent radioPlayNextEvent) {
         changeMusic(radioPlayNextEvent.isNext());
     }
 

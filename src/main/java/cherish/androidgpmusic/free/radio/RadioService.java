@@ -135,7 +135,7 @@ public class RadioService extends Service {
                     playEvent(null);
                 }
             }
-            // Next and previous go to RadioPlaying.changeMusic2, which picks the track and starts
+            // Next and previous go to RadioPlaying.radioPlayNext, which picks the track and starts
             // this service again.
             if ("NEXT NO".equals(flag)) {
                 EventBus.getDefault().post(new RadioPlayNextEvent(true));

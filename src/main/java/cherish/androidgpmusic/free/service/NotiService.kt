@@ -78,8 +78,6 @@ class NotiService : Service() {
     private fun createNotification(ifUpdate: Boolean = false) {
         // This scope is separate from serviceScope, so onDestroy does not cancel it.
         CoroutineScope(Dispatchers.Main).launch {
-            applicationContext
-
             val discoverIntent = Intent(this@NotiService, MainActivity::class.java)
             discoverIntent.putExtra("DISCOVER", 1)
             // Request codes 1, 2 and 3 must differ. Intents to one component that differ only in
@@ -200,7 +198,7 @@ class NotiService : Service() {
 
     }
 
-    private fun startPendingActivity(discoverIntent: Intent, requestCode: Int): PendingIntent {
+    private fun startPendingActivity(intent: Intent, requestCode: Int): PendingIntent {
         // On API 34 and above, sending these intents is explicitly allowed to start an activity
         // from the background.
         val options = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -210,7 +208,7 @@ class NotiService : Service() {
         } else null
 
         return PendingIntent.getActivity(
-            this, requestCode, discoverIntent,
+            this, requestCode, intent,
             PendingIntent.FLAG_IMMUTABLE,
             options?.toBundle()
         )

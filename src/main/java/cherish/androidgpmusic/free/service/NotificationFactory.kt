@@ -60,7 +60,7 @@ class NotificationFactory(
         contentViewBig.setOnClickPendingIntent(R.id.noti_close, pendingCloseIntent)
         val json = SuperSp.getRecommendCache(mContext)
 
-        if (json == null || json.isEmpty() || json.isEmpty()) return null
+        if (json == null || json.isEmpty()) return null
         val listType = object : TypeToken<List<MusicBean>>() {}.type
         val allMusics: List<MusicBean>? = Gson().fromJson<List<MusicBean>>(
             SuperSp.getRecommendCache(mContext),
