@@ -372,8 +372,8 @@ public class SettingFragment extends BaseVMFragment<ActivitySettingBinding> {
             new StopTimeRunningDialog(() -> {
                 CountDownManager.INSTANCE.cancelCountDown();
                 initStopTime();
-                new StopTimeDialog(l -> {
-                    CountDownManager.INSTANCE.startCountDown(l, 1000);
+                new StopTimeDialog(millis -> {
+                    CountDownManager.INSTANCE.startCountDown(millis, 1000);
                     initStopTime();
                     return null;
                 }).show(getChildFragmentManager(), "show stop time");
@@ -384,8 +384,8 @@ public class SettingFragment extends BaseVMFragment<ActivitySettingBinding> {
                 return null;
             }).show(getChildFragmentManager(), "show running time");
         } else {
-            new StopTimeDialog(l -> {
-                CountDownManager.INSTANCE.startCountDown(l, 1000);
+            new StopTimeDialog(millis -> {
+                CountDownManager.INSTANCE.startCountDown(millis, 1000);
                 initStopTime();
                 return null;
             }).show(getChildFragmentManager(), "show stop time");

@@ -57,9 +57,9 @@ class StopTimeDialog(
                 secondData[i] = "0" + i
             }
         }
-        binding.dialogTimepickHour.setOnValueChangeListenerInScrolling(OnValueChangeListener)
-        binding.dialogTimepickMinute.setOnValueChangeListenerInScrolling(OnValueChangeListener)
-        binding.dialogTimepickSecond.setOnValueChangeListenerInScrolling(OnValueChangeListener)
+        binding.dialogTimepickHour.setOnValueChangeListenerInScrolling(onValueChangeListener)
+        binding.dialogTimepickMinute.setOnValueChangeListenerInScrolling(onValueChangeListener)
+        binding.dialogTimepickSecond.setOnValueChangeListenerInScrolling(onValueChangeListener)
 
         binding.dialogTimepickHour.refreshByNewDisplayedValues(hourData)
         binding.dialogTimepickMinute.refreshByNewDisplayedValues(minuteData)
@@ -85,14 +85,14 @@ class StopTimeDialog(
 
     }
 
-    private fun startCount(l: Long) {
+    private fun startCount(seconds: Long) {
         // Seconds become milliseconds, e.g. 3600 becomes 3600000.
-        start(l * 1000);
+        start(seconds * 1000);
         dismiss();
     }
 
     // One vibration per value change while scrolling, shared by all three pickers.
-    private val OnValueChangeListener: NumberPickerView.OnValueChangeListenerInScrolling =
+    private val onValueChangeListener: NumberPickerView.OnValueChangeListenerInScrolling =
         NumberPickerView.OnValueChangeListenerInScrolling { picker, oldVal, newVal ->
             VibratorUtil.vibrate() // 进行震动提醒
         }
