@@ -26,8 +26,8 @@ class AppOpenManager(myApplication: Application) :
     Application.ActivityLifecycleCallbacks, LifecycleObserver {
     companion object {}
 
-    private var appOpenAd: com.google.android.gms.ads.appopen.AppOpenAd? = null
-    private var loadCallback: com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback? =
+    private var appOpenAd: AppOpenAd? = null
+    private var loadCallback: AppOpenAd.AppOpenAdLoadCallback? =
         null
     private val myApplication: Context
     private var currentActivity: Activity? = null
@@ -46,9 +46,9 @@ class AppOpenManager(myApplication: Application) :
         // The current activity comes from the activity callbacks below. No ad is shown on start
         // while an activity whose name contains one of these strings is current.
         if (currentActivity != null) {
-            if (!currentActivity!!.localClassName.toString().contains("PlayActivity") &&
-                !currentActivity!!.localClassName.toString().contains("LocalMainActivity") &&
-                !currentActivity!!.localClassName.toString().contains("SplashActivity")
+            if (!currentActivity!!.localClassName.contains("PlayActivity") &&
+                !currentActivity!!.localClassName.contains("LocalMainActivity") &&
+                !currentActivity!!.localClassName.contains("SplashActivity")
             ) {
                 if (AdmobConfig.AD_OPEN) {
                     showAdIfAvailable()
@@ -67,8 +67,8 @@ class AppOpenManager(myApplication: Application) :
         Log.d("AppOpenManager", "fetchAd")
 
         loadCallback =
-            object : com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback() {
-                override fun onAdLoaded(appOpenAd: com.google.android.gms.ads.appopen.AppOpenAd) {
+            object : AppOpenAd.AppOpenAdLoadCallback() {
+                override fun onAdLoaded(appOpenAd: AppOpenAd) {
                     // Called when an app open ad has loaded.
                     Log.d("AppOpenManager", "onAdLoaded")
                     // The load time starts the four-hour validity window checked in isAdAvailable.
@@ -84,9 +84,9 @@ class AppOpenManager(myApplication: Application) :
                 }
             }
         val request: AdRequest = getAdRequest()
-        com.google.android.gms.ads.appopen.AppOpenAd.load(
+        AppOpenAd.load(
             myApplication, AdmobConfig.APP_OPEN, request,
-            com.google.android.gms.ads.appopen.AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
+            AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
             loadCallback!!)
     }
 
@@ -129,8 +129,7 @@ class AppOpenManager(myApplication: Application) :
     }
 
     private fun getAdRequest(): AdRequest {
-        val request = AdRequest.Builder().build()
-        return request
+        return AdRequest.Builder().build()
     }
 
     private fun isAdAvailable(): Boolean {
