@@ -92,14 +92,14 @@ public class FirebaseLoadAllActivity extends
         .get()
         .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
           @Override
-          public void onSuccess(QuerySnapshot task) {
+          public void onSuccess(QuerySnapshot snapshot) {
             // No documents is shown the same way as a network failure.
-            if (task.getDocuments().size() == 0) {
+            if (snapshot.getDocuments().size() == 0) {
               handleError();
               return;
             }
             //Getting all the playlist Beans and add into the List
-            for (DocumentSnapshot doc : task.getDocuments()) {
+            for (DocumentSnapshot doc : snapshot.getDocuments()) {
               PlaylistBean playlistBean = doc.toObject(PlaylistBean.class);
               mPlaylistBeanList.add(playlistBean);
             }

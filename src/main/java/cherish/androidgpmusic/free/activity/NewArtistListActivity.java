@@ -137,12 +137,12 @@ public class  NewArtistListActivity extends BaseVMActivity<NewActivityArtistBind
         String urlBase = "https://charts.youtube.com/youtubei/v1/browse?alt=json&key=";
         String apiKey = Base64Util.setDecrypt("QUs3OZS2A4bLIbqHMTiyT9NzGD2pCgM2LLEiYpcpMJ53nOSWU3VE");
         String url = urlBase + apiKey;
-        String Referer = "https://charts.youtube.com/artist/" + artistId;
+        String referer = "https://charts.youtube.com/artist/" + artistId;
         RequestBody requestBody = RequestBody.create(JSON, json);
         Headers headers = new Headers.Builder()
                 .add("Host", "charts.youtube.com")
                 .add("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:69.0) Gecko/20100101 Firefox/69.0")
-                .add("Referer", Referer)
+                .add("Referer", referer)
                 .add("Content-Type", "application/json")
                 .add("Cookie", "GPS=1; VISITOR_INFO1_LIVE=pr4Xg6FBUng; YSC=CRUxrjJWr8A; PREF=f1=50000000; _ga=GA1.2.23398208.1570775936; _gid=GA1.2.1974252953.1570775936; _gat=1")
                 .build();
@@ -167,11 +167,11 @@ public class  NewArtistListActivity extends BaseVMActivity<NewActivityArtistBind
             public void onResponse(final Call call, final Response response) throws IOException {
                 // This callback runs on an OkHttp background thread. The body is read and parsed
                 // here, and all view changes are posted with runOnUiThread.
-                String ddd = response.body().string();
+                String artistPage = response.body().string();
                 try {
                     // The field is assigned on the background thread before initDataView is
                     // posted, so the adapter built there sees the new list.
-                    mMusicBeanList = TopChartsUtil.parseArtistData(country_code, ddd, artistBean, getApplicationContext());
+                    mMusicBeanList = TopChartsUtil.parseArtistData(country_code, artistPage, artistBean, getApplicationContext());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -95,7 +95,7 @@ public class SearchFragment2 extends BaseFragment implements SearchMain.OnMainHi
         mBtnTextClean = (ImageButton) view.findViewById(R.id.search_clean);
         mIvBack = (ImageView) view.findViewById(R.id.iv_back);
 //      清空输入框
-        mBtnTextClean.setOnClickListener(view1 -> mSearchEdit.setText(""));
+        mBtnTextClean.setOnClickListener(v -> mSearchEdit.setText(""));
 
         initSearchEdit();
         initView();
@@ -113,7 +113,7 @@ public class SearchFragment2 extends BaseFragment implements SearchMain.OnMainHi
             }
         }
 
-        mBtnTextClean.setOnClickListener(view1 -> mSearchEdit.setText(""));
+        mBtnTextClean.setOnClickListener(v -> mSearchEdit.setText(""));
         mIvBack.setOnClickListener(v -> onViewClicked());
         return view;
     }

@@ -144,8 +144,8 @@ public class SearchResult extends Fragment {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return mSearchResults.get(i);
+        public Fragment getItem(int position) {
+            return mSearchResults.get(position);
         }
 
         public int getCount() {

@@ -144,11 +144,11 @@ public class PlayActivity extends BaseVMActivity<ActivityPlayBinding> implements
         );
         binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only the label follows a user drag. The seek itself is sent once, on release,
                 // rather than on every progress step.
-                if (b) {
-                    binding.durationStart.setText(Utils.formatDuration(i));
+                if (fromUser) {
+                    binding.durationStart.setText(Utils.formatDuration(progress));
                 }
             }
 

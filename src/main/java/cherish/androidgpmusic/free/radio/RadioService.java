@@ -125,10 +125,10 @@ public class RadioService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent.getAction() != null) {
-            String flag = intent.getAction();
+            String action = intent.getAction();
 
             // These action strings must match those set on the PendingIntents in initNotification.
-            if ("PLAY AND PAUSE".equals(flag)) {
+            if ("PLAY AND PAUSE".equals(action)) {
                 if (mMediaPlayer.isPlaying()) {
                     pauseEvent(null);
                 } else {
@@ -137,19 +137,19 @@ public class RadioService extends Service {
             }
             // Next and previous go to RadioPlaying.radioPlayNext, which picks the track and starts
             // this service again.
-            if ("NEXT NO".equals(flag)) {
+            if ("NEXT NO".equals(action)) {
                 EventBus.getDefault().post(new RadioPlayNextEvent(true));
             }
-            if ("PRE NO".equals(flag)) {
+            if ("PRE NO".equals(action)) {
                 EventBus.getDefault().post(new RadioPlayNextEvent(false));
             }
-            if ("STOP NO".equals(flag)) {//stop
+            if ("STOP NO".equals(action)) {//stop
                 isStarting = false;
                 EventBus.getDefault().post(new RadioStopEvent());
                 stopSelf();
             }
             // After a stop, the notification is not refreshed.
-            if (!"STOP NO".equals(flag)) {
+            if (!"STOP NO".equals(action)) {
                 updateNotification();
             }
         } else {
