@@ -3,7 +3,6 @@ package com.example.lib_ads
 import android.content.Context
 import android.util.Log
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,7 +18,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 
 class AdmobNativeBanner {
 
-    private var adView: com.google.android.gms.ads.nativead.NativeAd? = null
+    private var nativeAd: NativeAd? = null
 
     /**
      * Loads a medium-sized Admob native ad and shows it in the given container.
@@ -39,10 +38,10 @@ class AdmobNativeBanner {
         val builder = AdLoader.Builder(context, unitId)
         builder.forNativeAd {
             //Post-success of the ad
-            adView?.destroy()
+            nativeAd?.destroy()
             // The previous ad is destroyed before the new one is stored, so this instance holds at
             // most one loaded NativeAd.
-            adView = it
+            nativeAd = it
             // Any inflation or binding error is reported as failed(), but the new ad stays stored
             // in the field.
             try {
@@ -100,7 +99,7 @@ class AdmobNativeBanner {
         cta.text = ad.callToAction
         adView.callToActionView = cta
 
-        adView.mediaView = adView.findViewById<View>(R.id.ad_media) as MediaView
+        adView.mediaView = adView.findViewById<MediaView>(R.id.ad_media)
         adView.mediaView.mediaContent = ad.mediaContent
 
         // Called last, after every asset view is assigned, so the SDK registers those views for
