@@ -18,8 +18,8 @@ public class AboutusActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Views must exist before the lookups below.
         setContentView(R.layout.activity_aboutus);
-        about_toolbar = (Toolbar) findViewById(R.id.about_toolbar);
-        mVersion = (TextView) findViewById(R.id.version);
+        about_toolbar = findViewById(R.id.about_toolbar);
+        mVersion = findViewById(R.id.version);
         // 返回按钮
         about_toolbar.setNavigationIcon(R.drawable.g1);
         setSupportActionBar(about_toolbar);

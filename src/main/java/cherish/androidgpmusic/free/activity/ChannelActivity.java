@@ -21,7 +21,7 @@ public class ChannelActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_singel);
-    mSettingToolbar = (Toolbar) findViewById(R.id.setting_toolbar);
+    mSettingToolbar = findViewById(R.id.setting_toolbar);
     if (getIntent() != null) {
       // Without this extra the screen stays empty, with no title and no fragment.
       mHomeChannel = getIntent().getParcelableExtra(PARAM);
@@ -35,8 +35,8 @@ public class ChannelActivity extends BaseActivity {
       // After recreation the fragment manager restores the fragment, so adding again would stack a
       // duplicate.
       if (fragment == null) {
-        SearchResultForChannel mFragment = SearchResultForChannel.newInstance(mHomeChannel.getChannelId());
-        fm.beginTransaction().add(R.id.fragment_container, mFragment).commit();
+        SearchResultForChannel channelFragment = SearchResultForChannel.newInstance(mHomeChannel.getChannelId());
+        fm.beginTransaction().add(R.id.fragment_container, channelFragment).commit();
       }
     }
   }

@@ -57,7 +57,7 @@ public class TopListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playlist);
-        mGenresToolbar = (Toolbar) findViewById(R.id.genres_toolbar);
+        mGenresToolbar = findViewById(R.id.genres_toolbar);
         mAdContainer = findViewById(R.id.ad_container);
         setSupportActionBar(mGenresToolbar);
         if (getSupportActionBar() != null) {

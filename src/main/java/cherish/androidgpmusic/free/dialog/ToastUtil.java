@@ -18,7 +18,7 @@ public abstract class ToastUtil {
         LayoutInflater toastInflater = LayoutInflater.from(AppContext.getAppContext());
         // The layout must contain R.id.tv_message, or the setText call below fails.
         View layout = toastInflater.inflate(R.layout.toast, null);
-        TextView messageView = (TextView) layout.findViewById(R.id.tv_message);
+        TextView messageView = layout.findViewById(R.id.tv_message);
         messageView.setText(message);
         Toast toast = new Toast(AppContext.getAppContext());
         // Centers the toast vertically, with no offset.
@@ -31,7 +31,7 @@ public abstract class ToastUtil {
     public static void playbackError(){
         LayoutInflater toastInflater = LayoutInflater.from(AppContext.getAppContext());
         View layout = toastInflater.inflate(R.layout.toast, null);
-        TextView messageView = (TextView) layout.findViewById(R.id.tv_message);
+        TextView messageView = layout.findViewById(R.id.tv_message);
         messageView.setText(AppContext.getAppContext().getString(R.string.playback_error));
         Toast toast = new Toast(AppContext.getAppContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

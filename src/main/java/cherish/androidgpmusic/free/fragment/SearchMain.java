@@ -57,7 +57,7 @@ public class SearchMain extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_before, container, false);
-        mRvContent = (RecyclerView) view.findViewById(R.id.rv_content);
+        mRvContent = view.findViewById(R.id.rv_content);
         initView();
         return view;
     }
@@ -156,8 +156,8 @@ public class SearchMain extends Fragment {
 
             RecordViewHolder(View itemView) {
                 super(itemView);
-                tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-                btn_delete = (ImageButton) itemView.findViewById(R.id.btn_delete);
+                tv_title = itemView.findViewById(R.id.tv_title);
+                btn_delete = itemView.findViewById(R.id.btn_delete);
                 tv_title.setOnClickListener(this);
                 btn_delete.setOnClickListener(this);
             }

@@ -69,9 +69,9 @@ public class SearchResult extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_new_search_result, container, false);
 
-        mVpChart = (ViewPager) view.findViewById(R.id.vp_chart);
-        mMainTabLayout = (TabLayout) view.findViewById(R.id.main_tab_layout);
-        adContainer = (LinearLayout) view.findViewById(R.id.ad_container);
+        mVpChart = view.findViewById(R.id.vp_chart);
+        mMainTabLayout = view.findViewById(R.id.main_tab_layout);
+        adContainer = view.findViewById(R.id.ad_container);
         // This must run before the adapter and tab titles below, since both index mSearchResults
         // and mNameList.
         setFragments();

@@ -61,10 +61,10 @@ public class PermissionDialog extends DialogFragment {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_toast, null);
         builder.setView(view);
         AlertDialog dialog = builder.create();
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView content = (TextView) view.findViewById(R.id.content);
-        Button confirm = (Button) view.findViewById(R.id.dialog_confirm);
-        Button cancel = (Button) view.findViewById(R.id.dialog_cancel);
+        TextView title = view.findViewById(R.id.title);
+        TextView content = view.findViewById(R.id.content);
+        Button confirm = view.findViewById(R.id.dialog_confirm);
+        Button cancel = view.findViewById(R.id.dialog_cancel);
         title.setText(mTitle);
         content.setText(mContent);
         confirm.setOnClickListener(new View.OnClickListener() {
