@@ -190,11 +190,11 @@ public class FirebaseLoadAllActivity extends
                     mPlaylistBean);
 
                 //Show Ads
-                AdUtils mAdUtils = AdUtils.INSTANCE;
+                AdUtils adUtils = AdUtils.INSTANCE;
                 // Both calls must return true; if each is true half the time, the ad shows on
                 // about one tap in four.
-                if (mAdUtils.getRandomBoolean(50) &&
-                    mAdUtils.getRandomBoolean(50)) {
+                if (adUtils.getRandomBoolean(50) &&
+                    adUtils.getRandomBoolean(50)) {
                   AdmobInterstitialSingleton admobInterstitial = AdmobInterstitialSingleton.Companion
                       .getInstance(FirebaseLoadAllActivity.this, new AdmobListener() {
                         @Override public void success() {
@@ -218,8 +218,8 @@ public class FirebaseLoadAllActivity extends
 
       //Set cover and title
       public void bindData(
-          PlaylistBean mPlaylistBean) {
-        this.mPlaylistBean = mPlaylistBean;
+          PlaylistBean playlistBean) {
+        this.mPlaylistBean = playlistBean;
 
         String coverUrl = mPlaylistBean
             .getThumbnail();
@@ -302,10 +302,10 @@ public class FirebaseLoadAllActivity extends
         @NonNull RecyclerView.ViewHolder holder,
         int position) {
       if (holder instanceof GenresItemHolder) {
-        final PlaylistBean mPlaylistBean = mPlaylistBeanList
+        final PlaylistBean playlistBean = mPlaylistBeanList
             .get(position);
         ((GenresItemHolder) holder)
-            .bindData(mPlaylistBean);
+            .bindData(playlistBean);
       }
     }
 

@@ -143,7 +143,6 @@ public class FirebasePageLoadActivity extends BaseVMActivity<ActivitySpotLightAl
         }
 
         setSupportActionBar(binding.toolBar);
-        setSupportActionBar(binding.toolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.toolBar.setNavigationIcon(R.drawable.g1);
         getSupportActionBar().setTitle(title);
@@ -151,9 +150,9 @@ public class FirebasePageLoadActivity extends BaseVMActivity<ActivitySpotLightAl
         // GridLayoutManager extends LinearLayoutManager, so the LinearLayoutManager cast in the
         // scroll listener holds. The span count of 2 must match the GridSpacingItemDecoration
         // created in initRecyclerView.
-        LinearLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        binding.recyclerView.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        binding.recyclerView.setLayoutManager(layoutManager);
         newLoadData();
         binding.btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,13 +185,13 @@ public class FirebasePageLoadActivity extends BaseVMActivity<ActivitySpotLightAl
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
                 if (task.isSuccessful()) {
-                    QuerySnapshot document = task.getResult();
-                    List<DocumentSnapshot> mDocuments = document.getDocuments();
+                    QuerySnapshot snapshot = task.getResult();
+                    List<DocumentSnapshot> documents = snapshot.getDocuments();
                     // A page shorter than QUERY_MAX is taken as the last one; for example, 37
                     // documents out of a limit of 100 ends paging. This check is skipped while the
                     // list is still empty.
                     if (mPlaylistBeanList.size() != 0) {
-                        if (mDocuments.size() == 0 || mDocuments.size() < QUERY_MAX) {
+                        if (documents.size() == 0 || documents.size() < QUERY_MAX) {
                             mCurrentPageToken = PAGE_TOKEN_END;
                             if (!isFinishing())
                                 if (mDiscoverAdapter != null) {
@@ -203,14 +202,14 @@ public class FirebasePageLoadActivity extends BaseVMActivity<ActivitySpotLightAl
 
                     // Reaching here with no items at all and no end token means the collection is
                     // empty, so the error view is shown instead of an empty grid.
-                    if (mPlaylistBeanList.size() == 0 && mDocuments.size() == 0) {
+                    if (mPlaylistBeanList.size() == 0 && documents.size() == 0) {
                         if (!PAGE_TOKEN_END.equals(mCurrentPageToken)) {
                             // 无数据
                             handleError();
                             return;
                         }
                     }
-                    for (DocumentSnapshot documentSnapshot : mDocuments) {
+                    for (DocumentSnapshot documentSnapshot : documents) {
                         PlaylistBean playlistBean = documentSnapshot.toObject(PlaylistBean.class);
                         mPlaylistBeanList.add(playlistBean);
                     }
@@ -218,8 +217,8 @@ public class FirebasePageLoadActivity extends BaseVMActivity<ActivitySpotLightAl
                     // The next cursor starts after the last document of this page. It must keep
                     // the same orderBy and limit as firstGroup, or pages would overlap or skip
                     // documents.
-                    if (mDocuments.size() > 0) {
-                        DocumentSnapshot lastDocument = mDocuments.get(mDocuments.size() - 1);
+                    if (documents.size() > 0) {
+                        DocumentSnapshot lastDocument = documents.get(documents.size() - 1);
                         nextGroup = database.collection("music_db_201911").document(db_name).collection("playlist")
                                 .limit(QUERY_MAX).orderBy("update_date", Query.Direction.DESCENDING)
                                 .startAfter(lastDocument);
@@ -254,10 +253,10 @@ public class FirebasePageLoadActivity extends BaseVMActivity<ActivitySpotLightAl
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int totalItemCount = linearLayoutManager.findLastVisibleItemPosition();
+                    int lastItem = linearLayoutManager.findLastVisibleItemPosition();
                     // Position size() is the footer row. For example, with 100 items the footer
                     // sits at index 100, and seeing it is what requests the next page.
-                    if (totalItemCount == mPlaylistBeanList.size()) {
+                    if (lastItem == mPlaylistBeanList.size()) {
                         if (!isLoading) {
                             if (!PAGE_TOKEN_END.equals(mCurrentPageToken)) {
                                 loadData();
@@ -289,7 +288,7 @@ public class FirebasePageLoadActivity extends BaseVMActivity<ActivitySpotLightAl
 
         public LoadViewHolder(View itemView) {
             super(itemView);
-            mProgressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            mProgressBar = itemView.findViewById(R.id.progressBar);
         }
 
         /**
@@ -311,9 +310,9 @@ public class FirebasePageLoadActivity extends BaseVMActivity<ActivitySpotLightAl
         public GenresHolder(@NonNull View itemView) {
             super(itemView);
             root = itemView.findViewById(R.id.root);
-            viewCount = (TextView) itemView.findViewById(R.id.tv_count);
-            album = (ImageView) itemView.findViewById(R.id.iv_cover);
-            type = (TextView) itemView.findViewById(R.id.tv_title);
+            viewCount = itemView.findViewById(R.id.tv_count);
+            album = itemView.findViewById(R.id.iv_cover);
+            type = itemView.findViewById(R.id.tv_title);
             root.setOnClickListener(this);
         }
 

@@ -106,7 +106,6 @@ public class GenresLoadActivity extends BaseVMActivity<ActivitySpotLightAllBindi
         mPlaylistBean = getIntent().getParcelableExtra(ARG_PLAYLIST);
 
         setSupportActionBar(binding.toolBar);
-        setSupportActionBar(binding.toolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.toolBar.setNavigationIcon(R.drawable.g1);
         getSupportActionBar().setTitle(mPlaylistBean.getTitle());

@@ -27,7 +27,6 @@ import cherish.androidgpmusic.free.util.ImageUtil;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -86,11 +85,9 @@ public class ManageListActivity extends BaseVMActivity<ActivityManageListBinding
      * in place.
      */
     public void onMLlDeleteClicked() {
-        List<String> list = new ArrayList<>();
         for (int i = 0;i<mBooleanArray.size();i++){
             if (mBooleanArray.get(i)){
                 DBHelper.deleteFolder(mList.get(i));
-                list.add(mList.get(i).getFolder_name());
             }
         }
         finish();
