@@ -91,9 +91,9 @@ public class SearchFragment2 extends BaseFragment implements SearchMain.OnMainHi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_search_fragment2, container, false);
-        mSearchEdit = (AutoCompleteTextView) view.findViewById(R.id.search_edit);
-        mBtnTextClean = (ImageButton) view.findViewById(R.id.search_clean);
-        mIvBack = (ImageView) view.findViewById(R.id.iv_back);
+        mSearchEdit = view.findViewById(R.id.search_edit);
+        mBtnTextClean = view.findViewById(R.id.search_clean);
+        mIvBack = view.findViewById(R.id.iv_back);
 //      清空输入框
         mBtnTextClean.setOnClickListener(v -> mSearchEdit.setText(""));
 
@@ -113,7 +113,6 @@ public class SearchFragment2 extends BaseFragment implements SearchMain.OnMainHi
             }
         }
 
-        mBtnTextClean.setOnClickListener(v -> mSearchEdit.setText(""));
         mIvBack.setOnClickListener(v -> onViewClicked());
         return view;
     }
@@ -134,8 +133,8 @@ public class SearchFragment2 extends BaseFragment implements SearchMain.OnMainHi
     private void initSearchEdit() {
         // The suggestion dropdown spans the full screen width.
         mSearchEdit.setDropDownWidth(getResources().getDisplayMetrics().widthPixels);
-        mSearchEdit.setOnItemClickListener((adapterView, view, i, l) -> {
-            String text = adapterView.getAdapter().getItem(i).toString();
+        mSearchEdit.setOnItemClickListener((parent, itemView, position, id) -> {
+            String text = parent.getAdapter().getItem(position).toString();
             startSearch(text);
         });
         mSearchEdit.setOnEditorActionListener((textView, actionId, keyEvent) -> {

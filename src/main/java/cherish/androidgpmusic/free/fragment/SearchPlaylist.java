@@ -70,7 +70,7 @@ public class SearchPlaylist extends BaseFragment {
     /**
      * Read once when the fragment object is built, and used only for the continuation request.
      */
-    private String Key = SuperSp.getYoutubeApiKey(AppContext.getAppContext());
+    private String mApiKey = SuperSp.getYoutubeApiKey(AppContext.getAppContext());
     /**
      * Set by the interceptor from the first request's URL and never replaced afterwards, so every
      * later page sends that same Referer.
@@ -147,7 +147,7 @@ public class SearchPlaylist extends BaseFragment {
         String url = "https://www.youtube.com/results?search_query=" + Uri.encode(mQueryKey) + "&sp=EgIQAw%253D%253D&pbj=1";
 
         // Remembers the first request URL so later pages can send it as Referer
-        Interceptor chain = new Interceptor() {
+        Interceptor refererInterceptor = new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
@@ -164,7 +164,7 @@ public class SearchPlaylist extends BaseFragment {
         // A new client is built on each call. The interceptor records mReferer only on the first
         // request that passes through it.
         OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(chain)
+                .addInterceptor(refererInterceptor)
                 .build();
 
         Request request = new Request.Builder()
@@ -203,7 +203,7 @@ public class SearchPlaylist extends BaseFragment {
 
         // Continuation pages are POSTed as JSON to the search endpoint, with mNextToken inside the
         // body built by ConstantStringForSearchBody.
-        String url = "https://www.youtube.com/youtubei/v1/search?key=" + Key;
+        String url = "https://www.youtube.com/youtubei/v1/search?key=" + mApiKey;
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), ConstantStringForSearchBody.getPlayListBody(mNextToken));
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
@@ -261,11 +261,11 @@ public class SearchPlaylist extends BaseFragment {
                         .getJSONObject("sectionListRenderer")
                         .getJSONArray("contents");
                 playlists = contents.getJSONObject(0).getJSONObject("itemSectionRenderer").getJSONArray("contents");
-                JSONObject ContinuationItemRenderer = contents.getJSONObject(1)
+                JSONObject continuationCommand = contents.getJSONObject(1)
                         .getJSONObject("continuationItemRenderer")
                         .getJSONObject("continuationEndpoint")
                         .getJSONObject("continuationCommand");
-                mNextToken = ContinuationItemRenderer.getString("token");
+                mNextToken = continuationCommand.getString("token");
                 System.out.println("Next Token: " + mNextToken);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -278,11 +278,11 @@ public class SearchPlaylist extends BaseFragment {
                         .getJSONObject("appendContinuationItemsAction")
                         .getJSONArray("continuationItems");
                 playlists = contents.getJSONObject(0).getJSONObject("itemSectionRenderer").getJSONArray("contents");
-                JSONObject ContinuationItemRenderer = contents.getJSONObject(1)
+                JSONObject continuationCommand = contents.getJSONObject(1)
                         .getJSONObject("continuationItemRenderer")
                         .getJSONObject("continuationEndpoint")
                         .getJSONObject("continuationCommand");
-                mNextToken = ContinuationItemRenderer.getString("token");
+                mNextToken = continuationCommand.getString("token");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -427,11 +427,11 @@ public class SearchPlaylist extends BaseFragment {
             this.mLoadingAdapter.setItemLayoutId(R.layout.playlist_item_playlist);
             this.mLoadingAdapter.setEnableAd(true, 0);
             this.mLoadingAdapter.setDataList(this.mDataList);
-            LinearLayoutManager ms = new LinearLayoutManager(getContext());
-            ms.setOrientation(RecyclerView.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             if (this.mRvContent != null) {
                 mRvContent.setAdapter(this.mLoadingAdapter);
-                this.mRvContent.setLayoutManager(ms);
+                this.mRvContent.setLayoutManager(layoutManager);
                 this.mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
