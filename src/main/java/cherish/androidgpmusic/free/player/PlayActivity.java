@@ -387,7 +387,7 @@ public class PlayActivity extends BaseVMActivity<ActivityPlayBinding> implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSmallPlayerClose(CloseWindow CloseWindow) {
+    public void onSmallPlayerClose(CloseWindow event) {
         finish();
     }
 

@@ -169,8 +169,8 @@ public class RadioService extends Service {
                 updateNotification();
             }
         }
-        // 2 is START_NOT_STICKY: the system does not recreate the service after killing it.
-        return 2;//START_NOT_STICKY
+        // START_NOT_STICKY: the system does not recreate the service after killing it.
+        return START_NOT_STICKY;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -266,13 +266,13 @@ public class RadioService extends Service {
         String CHANNEL_ID = RadioService.class.getCanonicalName();
         String CHANNEL_NAME = RadioService.class.getCanonicalName() + "_channel_name";
         // IMPORTANCE_LOW shows the notification and keeps the channel silent.
-        NotificationChannel mNotificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
+        NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
 
-        mNotificationChannel.setLightColor(getColor(R.color.notification_bg));
-        mNotificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+        channel.setLightColor(getColor(R.color.notification_bg));
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         // Adds NotificationChannel to system
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        manager.createNotificationChannel(mNotificationChannel);
+        manager.createNotificationChannel(channel);
         return CHANNEL_ID;
     }
 
