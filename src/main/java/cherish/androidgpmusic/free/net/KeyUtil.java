@@ -25,10 +25,9 @@ public abstract class KeyUtil {
     /**
      * Input must be Base64 of Base64 text; malformed input throws IllegalArgumentException.
      */
-    public static String decodeBase(String key1) {
-        String key2 = new String(Base64.decode(key1, 0));
-        String key3 = new String(Base64.decode(key2, 0));
-        return key3;
+    public static String decodeBase(String encoded) {
+        String decodedOnce = new String(Base64.decode(encoded, Base64.DEFAULT));
+        return new String(Base64.decode(decodedOnce, Base64.DEFAULT));
     }
 
 }
