@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,11 +19,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cherish.androidgpmusic.free.R;
+import cherish.androidgpmusic.free.StandIns;
 import cherish.androidgpmusic.free.database.local.DBHelper;
 import cherish.androidgpmusic.free.database.local.bean.Folder;
 import cherish.androidgpmusic.free.dialog.BottomMoreDialog;
 import cherish.androidgpmusic.free.dialog.CreateFolderDialog;
 import cherish.androidgpmusic.free.dialog.IDialogInterface;
+import cherish.androidgpmusic.free.home.FeaturedFragment;
 import cherish.androidgpmusic.free.module.MusicBean;
 import cherish.androidgpmusic.free.player.QueueLab;
 import cherish.androidgpmusic.free.player.YTService;
@@ -174,5 +177,19 @@ public class LocalPlaylistsTest {
         assertEquals("Select none", ((TextView) activity.findViewById(R.id.tv_select_all)).getText().toString());
         activity.findViewById(R.id.ll_delete).performClick();
         assertTrue(DBHelper.getFoldersToManage().isEmpty());
+    }
+
+    @Test
+    public void savedSpotlightPlaylistIsListedToManage() throws Exception {
+        StandIns.up();
+        FeaturedFragment discover = FeaturedFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discover).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        row((RecyclerView) ((ViewGroup) discover.requireView().findViewById(R.id.sections)).getChildAt(5), 0).performClick();
+        TopListActivity spotlight = Robolectric.buildActivity(TopListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(spotlight).clickMenuItem(R.id.menu_save);
+
+        Activity activity = manage();
+        assertEquals("Rock Spotlight", ((TextView) row(activity.findViewById(R.id.rv_playlist), 0).findViewById(R.id.tv_name)).getText().toString());
     }
 }
